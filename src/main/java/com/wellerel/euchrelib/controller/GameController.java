@@ -190,7 +190,7 @@ public class GameController {
 	}
 	
 	private void startNewGame() {
-		boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals(true));
+		boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true"));
 		String selectBidText = res.getString(R.string.selectBid);
 		String selectSuitText = res.getString(R.string.selectSuit);
 		
@@ -207,7 +207,7 @@ public class GameController {
 	
 	public void resumeGame(SaveGame saveGameData) {
 		if(saveGameData != null) {
-			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals(true));
+			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true"));
 			String selectBidText = res.getString(R.string.selectBid);
 			String selectSuitText = res.getString(R.string.selectSuit);
 			
@@ -400,7 +400,7 @@ public class GameController {
 	}
 	
 	private void displayStartRoundTip() {
-		if(preferences.getBoolean(res.getString(R.string.show_tips), res.getString(R.string.show_tips_default).equals(true))) {
+		if(preferences.getBoolean(res.getString(R.string.show_tips), res.getString(R.string.show_tips_default).equals("true"))) {
 			Object [] difficulties = res.getStringArray(R.array.difficulties);
 			String difficultyLevel = preferences.getString(res.getString(R.string.difficulty), difficulties[0].toString());
 			int totalRounds = mDbHelper.getRoundsCompleted(this.mainGame, difficultyLevel, true);
@@ -470,9 +470,9 @@ public class GameController {
 			humanWait(false);
 			final Player cp = currentPlayer;
 			
-			final boolean stickDealerHPlayer = preferences.getBoolean(res.getString(R.string.stick_dealer), res.getString(R.string.stick_dealer_default).equals(true));
-			final boolean canadianLoner = preferences.getBoolean(res.getString(R.string.canadian_loner), res.getString(R.string.canadian_loner_default).equals(true));
-			final boolean goUnder = preferences.getBoolean(res.getString(R.string.go_under), res.getString(R.string.go_under_default).equals(true));
+			final boolean stickDealerHPlayer = preferences.getBoolean(res.getString(R.string.stick_dealer), res.getString(R.string.stick_dealer_default).equals("true"));
+			final boolean canadianLoner = preferences.getBoolean(res.getString(R.string.canadian_loner), res.getString(R.string.canadian_loner_default).equals("true"));
+			final boolean goUnder = preferences.getBoolean(res.getString(R.string.go_under), res.getString(R.string.go_under_default).equals("true"));
 			final boolean canGoUnder = hPlayer.canGoUnder(goUnder, round1);
 			
 			// At most one bidding tip is shown per turn, and each tip is shown only once.
@@ -500,7 +500,7 @@ public class GameController {
 		}
 		else {
 			boolean wentUnder = false;
-			if(nextBidder.canGoUnder(preferences.getBoolean(res.getString(R.string.go_under), res.getString(R.string.go_under_default).equals(true)), round1)
+			if(nextBidder.canGoUnder(preferences.getBoolean(res.getString(R.string.go_under), res.getString(R.string.go_under_default).equals("true")), round1)
 					&& nextBidder.shouldGoUnder(kitty.getTopCard(), dealer.equals(nextBidder))) {
 				goUnderUsed = true;
 				nextBidder.goUnder(kitty, dealer.equals(nextBidder));
@@ -640,7 +640,7 @@ public class GameController {
 	}
 	
 	private boolean isBiddingComplete(List<Bid> bids) {
-		boolean stickDealer = preferences.getBoolean(res.getString(R.string.stick_dealer), res.getString(R.string.stick_dealer_default).equals(true));
+		boolean stickDealer = preferences.getBoolean(res.getString(R.string.stick_dealer), res.getString(R.string.stick_dealer_default).equals("true"));
 		boolean allBiddingComplete = true;
 		
 		if(bids.get(bids.size()-1).isPass()) {
@@ -1028,7 +1028,7 @@ public class GameController {
 	}
 	
 	public boolean isGrayOutCardsAvailable() {
-		return preferences.getBoolean(res.getString(R.string.gray_out_cards), res.getString(R.string.gray_out_cards_default).equals(true));
+		return preferences.getBoolean(res.getString(R.string.gray_out_cards), res.getString(R.string.gray_out_cards_default).equals("true"));
 	}
 	
 	private void playCardComplete(Player p) {
@@ -1042,7 +1042,7 @@ public class GameController {
 		else { //trick has been completed
 			Player trickWinner = curTrick.getWinningPlayer(trumpSuit);
 			boolean aiWon = !trickWinner.equals(hPlayer);
-			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals(true));
+			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true"));
 			//evaluate trick
 			trickComplete(curTrick, trickWinner);
 			

@@ -15,7 +15,6 @@ public class HumanPlayer extends Player {
 	/**
 	 * Takes the chosen card out of the hand and returns it; no legality check is made here.
 	 */
-	@Override
 	public Card playCard(Card card) {
 		return getHand().removeCard(card);
 	}

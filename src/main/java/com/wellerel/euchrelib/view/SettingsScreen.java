@@ -151,6 +151,8 @@ public class SettingsScreen extends PreferenceActivity {
         bar.setLogo(R.drawable.icon);
         
         root.addView(bar, 0);
+        // The toolbar is the action bar, so the options menu can be reached from it.
+        setActionBar(bar);
 	}
 	
 	@Override
