@@ -118,13 +118,14 @@ public class MainGameTest {
 		return save;
 	}
 
-	/** Opens a saved game as the app does: LoadingScreen finds it and starts MainGame to resume it. */
-	private MainGame resume(SaveGame save) {
+	/** Opens a saved game as the app does on its next start: LoadingScreen finds it and starts MainGame to resume it. */
+	private ActivityController<MainGame> resume(SaveGame save) {
 		db.setSaveGame(save);
+		DatabaseAccessUtil.closeDatabase();
 		LoadingScreen loading = Robolectric.buildActivity(LoadingScreen.class).setup().get();
 		Intent intent = shadowOf(loading).getNextStartedActivity();
 		assertFalse(intent.getBooleanExtra("START_NEW_GAME", true));
-		MainGame game = Robolectric.buildActivity(MainGame.class, intent).setup().get();
+		ActivityController<MainGame> game = Robolectric.buildActivity(MainGame.class, intent).setup();
 		db = DatabaseAccessUtil.getDatabase(context);
 		return game;
 	}
@@ -160,11 +161,15 @@ public class MainGameTest {
 		assertNotNull(controller.getDealer());
 	}
 
+	/** The ten of hearts turned up; the AI players hold nothing to bid on it, so a pass by the human ends round 1. */
+	private static SaveGame heartsTurnedUpWithTheHumanToBidFirst() {
+		return save(4, 1, "", "9 H,14 H,13 H,12 S,9 C,", "9 S,10 S,9 D,10 D,12 D,", "11 S,13 S,14 S,10 C,12 C,",
+				"13 D,14 D,13 C,14 C,11 H,", "10 H,11 C,11 D,12 H,");
+	}
+
 	@Test
 	public void humansPassAndPickUpReachTheControllerAndBiddingMovesOn() {
-		// The AI players hold nothing to bid on hearts, so after the human's pass round 1 ends.
-		MainGame game = resume(save(4, 1, "", "9 H,14 H,13 H,12 S,9 C,", "9 S,10 S,9 D,10 D,12 D,",
-				"11 S,13 S,14 S,10 C,12 C,", "13 D,14 D,13 C,14 C,11 H,", "10 H,11 C,11 D,12 H,"));
+		MainGame game = resume(heartsTurnedUpWithTheHumanToBidFirst()).get();
 		waitFor(() -> showing(game, R.id.bidding_view_round1));
 		game.findViewById(R.id.pass1_button).performClick();
 		waitFor(() -> showing(game, R.id.bidding_view_round2));
@@ -172,8 +177,7 @@ public class MainGameTest {
 		assertTrue(controller(game).isHumansTurn());
 
 		// the same cards again, for a pick-up in round 1
-		MainGame again = resume(save(4, 1, "", "9 H,14 H,13 H,12 S,9 C,", "9 S,10 S,9 D,10 D,12 D,",
-				"11 S,13 S,14 S,10 C,12 C,", "13 D,14 D,13 C,14 C,11 H,", "10 H,11 C,11 D,12 H,"));
+		MainGame again = resume(heartsTurnedUpWithTheHumanToBidFirst()).get();
 		waitFor(() -> showing(again, R.id.bidding_view_round1));
 		again.findViewById(R.id.pick_up_button).performClick();
 		GameController controller = controller(again);
@@ -187,6 +191,22 @@ public class MainGameTest {
 		waitFor(() -> showing(again, R.id.bidContractLayout) && showing(again, R.id.myHandTouchArea));
 		// the bid is counted in the stats of the difficulty played
 		waitFor(() -> db.getStats(context, "Normal", true).getBidsWon() == 1);
+	}
+
+	@Test
+	public void goingUnderSwapsTheNinesAndTensForTheHiddenKittyCardsAndTheHumanBidsAgain() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("go_under", true).commit();
+		MainGame game = resume(save(4, 1, "", "9 S,10 S,9 D,13 H,14 C,", "11 S,12 S,13 S,14 S,9 C,",
+				"10 D,11 D,12 D,13 D,14 D,", "9 H,10 H,11 H,14 H,13 C,", "12 H,10 C,11 C,12 C,")).get();
+		waitFor(() -> showing(game, R.id.bidding_view_round1) && showing(game, R.id.go_under_button));
+		assertTrue(game.findViewById(R.id.go_under_button).isEnabled());
+		game.findViewById(R.id.go_under_button).performClick();
+
+		GameController controller = controller(game);
+		waitFor(() -> controller.getPlayer(1).getHand().getCardById(Card.CLUBS_ID + 11) != null
+				&& showing(game, R.id.bidding_view_round1) && hand(game).getChildCount() == 5);
+		assertEquals("13 H,10 C,11 C,12 C,14 C,", controller.getPlayer(1).getHand().toString());
+		assertFalse("going under is used once a round", game.findViewById(R.id.go_under_button).isEnabled());
 	}
 
 	private static boolean tableShows(MainGame game, Card card) {
@@ -208,7 +228,7 @@ public class MainGameTest {
 
 	@Test
 	public void touchedCardIsPlayedWhenValidAndRefusedOffSuitWhileHoldingTheLeadSuit() {
-		MainGame game = resume(clubLedToTheHuman());
+		MainGame game = resume(clubLedToTheHuman()).get();
 		GameController controller = controller(game);
 		waitFor(() -> controller.isHumansTurn() && showing(game, R.id.myHandTouchArea));
 		ImageView offSuit = hand(game).findViewById(Card.DIAMONDS_ID + 9);
@@ -243,7 +263,7 @@ public class MainGameTest {
 
 	@Test
 	public void roundPlayedToItsEndUpdatesTheScoresAndStartsTheNextRound() {
-		MainGame game = resume(lastTrickLedByTheHuman(0, 0));
+		MainGame game = resume(lastTrickLedByTheHuman(0, 0)).get();
 		GameController controller = controller(game);
 		waitFor(() -> controller.isHumansTurn() && showing(game, R.id.myHandTouchArea));
 		touch(game, Card.HEARTS_ID + CardValue.ACE);
@@ -262,7 +282,7 @@ public class MainGameTest {
 
 	@Test
 	public void gameWonShowsTheWinnerThenGoesBackToTheWelcomeScreenWithTheWinInTheStats() {
-		MainGame game = resume(lastTrickLedByTheHuman(9, 5));
+		MainGame game = resume(lastTrickLedByTheHuman(9, 5)).get();
 		GameController controller = controller(game);
 		waitFor(() -> controller.isHumansTurn() && showing(game, R.id.myHandTouchArea));
 		touch(game, Card.HEARTS_ID + CardValue.ACE);
@@ -285,9 +305,7 @@ public class MainGameTest {
 		start.setAiPlayer2Score(3);
 		start.setAiPlayer1Score(6);
 		start.setAiPlayer3Score(6);
-		db.setSaveGame(start);
-		LoadingScreen loading = Robolectric.buildActivity(LoadingScreen.class).setup().get();
-		ActivityController<MainGame> playing = Robolectric.buildActivity(MainGame.class, shadowOf(loading).getNextStartedActivity()).setup();
+		ActivityController<MainGame> playing = resume(start);
 		MainGame game = playing.get();
 		GameController controller = controller(game);
 		waitFor(() -> controller.isHumansTurn() && showing(game, R.id.myHandTouchArea));
@@ -298,7 +316,7 @@ public class MainGameTest {
 		playing.pause();
 		waitFor(() -> db.getSaveGame().getHCards().equals(handAtPause));
 
-		MainGame resumed = resume(db.getSaveGame());
+		MainGame resumed = resume(db.getSaveGame()).get();
 		GameController resumedController = controller(resumed);
 		waitFor(() -> hand(resumed).getChildCount() == 4);
 		assertEquals(handAtPause, resumedController.getPlayer(1).getHand().toString());
