@@ -1459,7 +1459,7 @@ public class GameController {
 		return hPlayer.getScore()+5 <= aiPlayer1.getScore();
 	}
 
-	private Team getWinningTeam() {
+	public Team getWinningTeam() {
 		// A tie counts as a red win.
 		return hPlayer.getScore() > aiPlayer1.getScore() ? BLUE_TEAM : RED_TEAM;
 	}

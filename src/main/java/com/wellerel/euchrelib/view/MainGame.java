@@ -157,9 +157,8 @@ public class MainGame extends Activity {
 	public void gameEnding() {
 		int blueScore = getHuman().getScore();
 		int redScore = gameController.getPlayer(Player.AI_PLAYER1_ID).getScore();
-		// A tie counts as a red win, as the controller counts it.
 		new AlertDialog.Builder(this)
-			.setTitle(blueScore > redScore ? "Your team wins!" : "The red team wins")
+			.setTitle(gameController.getWinningTeam().equals(GameController.BLUE_TEAM) ? "Your team wins!" : "The red team wins")
 			.setMessage("Final score: blue " + blueScore + ", red " + redScore)
 			.setCancelable(false)
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
