@@ -39,6 +39,11 @@ public class Bid
     private static final String DB_BID_SEPERATOR = "-";
 
     /**
+     * Stands for a pass in the stored form, the same in every language.
+     */
+    private static final String DB_PASS = "Pass";
+
+    /**
      * Constructor - Sets all fields.
      *
      * @param cntx Context
@@ -49,8 +54,7 @@ public class Bid
      */
     public Bid(Context cntx, Player player, boolean pass, CardSuit suit, boolean alone)
     {
-        // Resources are kept so the localized pass text can be read later for toDbString and
-        // toString.
+        // Resources are kept so the localized pass text can be read later for toString.
         this.res = cntx.getResources();
         this.player = player;
         this.suit = suit;
@@ -115,7 +119,7 @@ public class Bid
      */
     public String toDbString()
     {
-        // Stored form is "<id>-<suit>" plus 'A' when alone, or "<id>-<pass text>".
+        // Stored form is "<id>-<suit>" plus 'A' when alone, or "<id>-Pass".
         // getBidFromDbString reads only one digit for the id, so ids must be 1 to 9.
         StringBuffer buf = new StringBuffer();
 
@@ -134,7 +138,7 @@ public class Bid
         {
             buf.append(this.player.getId());
             buf.append(DB_BID_SEPERATOR);
-            buf.append(this.res.getString(R.string.pass));
+            buf.append(DB_PASS);
         }
 
         return buf.toString();
@@ -167,12 +171,10 @@ public class Bid
                     : (playerId == 3) ? p3
                         : p4;
 
-            // Drops the id and separator, leaving e.g. "H", "HA" or the pass text.
+            // Drops the id and separator, leaving e.g. "H", "HA" or "Pass".
             dbBid = dbBid.substring(dbBid.indexOf(DB_BID_SEPERATOR)+1, dbBid.length());
 
-            // The pass test compares against the current localized string, so a bid saved under
-            // another locale is not read as a pass.
-            if(!dbBid.equals(cntx.getResources().getString(R.string.pass)))
+            if(!dbBid.equals(DB_PASS))
             {
                 // No '-' is left after the strip, so indexOf gives -1 and this takes the first
                 // character, the suit letter.
