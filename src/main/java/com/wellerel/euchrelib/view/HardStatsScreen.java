@@ -132,10 +132,14 @@ public class HardStatsScreen extends AppCompatActivity {
         //if no data should hide the alone set rows
         if (myAloneSet <= 0) {
             myAloneSetRow.setVisibility(View.GONE);
-            aiAloneSetRow.setVisibility(View.GONE);
         }
         else {
             myAloneSetRow.setVisibility(View.VISIBLE);
+        }
+        if (aiAloneSet <= 0) {
+            aiAloneSetRow.setVisibility(View.GONE);
+        }
+        else {
             aiAloneSetRow.setVisibility(View.VISIBLE);
         }
     }

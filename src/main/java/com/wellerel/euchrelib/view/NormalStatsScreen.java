@@ -124,13 +124,15 @@ public class NormalStatsScreen extends AppCompatActivity {
 		aiAloneMadeBidView.setText(aiAloneMade + " (" + Math.round(100f * ((float) aiAloneMade / (float) (aiAloneBidsWon))) + "%)");
 		aiAloneSetBidView.setText(aiAloneSet + " (" + Math.round(100f * ((float) aiAloneSet / (float) (aiAloneBidsWon))) + "%)");
 		
-		// Only the player's aloneSet count decides whether both alone-set rows are shown, so the
-		// AI row hides whenever the player has none.
+		// Each alone-set row is shown only when its own count is above zero.
 		if (aloneSet > 0) {
 			myAloneSetRow.setVisibility(View.VISIBLE);
-			aiAloneSetRow.setVisibility(View.VISIBLE);
 		} else {
 			myAloneSetRow.setVisibility(View.GONE);
+		}
+		if (aiAloneSet > 0) {
+			aiAloneSetRow.setVisibility(View.VISIBLE);
+		} else {
 			aiAloneSetRow.setVisibility(View.GONE);
 		}
 	}

@@ -25,7 +25,8 @@ public class StatsScreen extends AppCompatActivity {
 		
 		Resources res = getResources();
 		// If nothing is stored, the default difficulty is used. Indexes 0, 1 and 2 of difficulties
-		// map to the moronic, normal and hard screens; any other value opens nothing.
+		// map to the moronic, normal and hard screens; any other value opens nothing. This screen
+		// closes either way, so Back leaves the stats.
 		String difficultyName = PreferenceManager.getDefaultSharedPreferences(this).
 				getString(res.getString(R.string.difficulty), res.getString(R.string.difficulty_default));
 		String[] difficulties = res.getStringArray(R.array.difficulties);
@@ -40,5 +41,6 @@ public class StatsScreen extends AppCompatActivity {
 			Intent statsScreen = new Intent(this, HardStatsScreen.class);
 			startActivity(statsScreen);
 		}
+		finish();
 	}
 }
