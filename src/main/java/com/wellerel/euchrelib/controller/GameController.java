@@ -492,8 +492,8 @@ public class GameController {
 				public void run() {
 					//show animations
 					final boolean canCallAlone = dealer.equals(cp.getPartner()) && canadianLoner;
-					// With stick-the-dealer, a human dealer may not pass.
-					final boolean canPass = !dealer.equals(cp) || !stickDealerHPlayer;
+					// With stick-the-dealer, a human dealer may not pass in round 2.
+					final boolean canPass = !dealer.equals(cp) || !stickDealerHPlayer || round1;
 					mainView.humansTurnToBid(canCallAlone, canPass, isStandardPlusAnim(), round1Bidding, goUnder, canGoUnder);
 				}
 			});
@@ -1643,6 +1643,7 @@ public class GameController {
 			mDbHelper.setSaveGame(saveGame);
 			
 			mDbHelper.setTricksPlayed(aiPlayerUtil.tricksPlayedToDbString());
+			saveAttemptCount = 0;
 		}
 		else {
 			//an AI player is busy, so retry a limited number of times

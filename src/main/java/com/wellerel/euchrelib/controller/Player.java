@@ -706,7 +706,7 @@ public abstract class Player implements Comparable<Player> {
         CardSuit mostCardsSuit = null;
 
         //Determine if the player should bid
-        if ((difficulty.equals(res.getStringArray(R.array.difficulties)[0]))) {//If on easy, check if we should bid the round
+        if ((difficulty.equals(res.getStringArray(R.array.difficulties)[0])) && !getTeam().equals(GameController.BLUE_TEAM)) {//If on easy, check if we should bid the round
             mostCardsSuit = getBestBiddingSuitMoronic(cardOnTop);
             shouldBid = shouldBidMoronicRound2(mostCardsSuit);
         } else { //Otherwise use the normal type bid
