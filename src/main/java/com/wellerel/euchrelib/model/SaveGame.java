@@ -232,9 +232,11 @@ public class SaveGame {
    /**
     * Valid only when a dealer is set, and all four hands have equal size. Every hand must be
     * non-empty unless roundEnding is 1. Tricks taken plus cards in hand must equal 5: 2 blue plus
-    * 1 red with 2 cards each passes. Any hand that is null throws here.
+    * 1 red with 2 cards each passes. A human dealer saved before discarding holds a sixth card,
+    * which resume has them discard, so that hand counts as 5. Any hand that is null throws here.
     */
    public boolean isSavedDataValid() {
-      return this.getDealer() == -1?false:((this.getRoundEnding() != 1 && (this.getHHand().getNumCards() == 0 || this.getAi1Hand().getNumCards() == 0 || this.getAi2Hand().getNumCards() == 0 || this.getAi3Hand().getNumCards() == 0) || this.getHHand().getNumCards() != this.getAi1Hand().getNumCards() || this.getHHand().getNumCards() != this.getAi2Hand().getNumCards() || this.getHHand().getNumCards() != this.getAi3Hand().getNumCards())?false:this.getBlueTricks() + this.getRedTricks() + this.getHHand().getNumCards() == 5);
+      int hNumCards = this.getDealer() == -1?0:(this.getHHand().getNumCards() == 6?5:this.getHHand().getNumCards());
+      return this.getDealer() == -1?false:((this.getRoundEnding() != 1 && (hNumCards == 0 || this.getAi1Hand().getNumCards() == 0 || this.getAi2Hand().getNumCards() == 0 || this.getAi3Hand().getNumCards() == 0) || hNumCards != this.getAi1Hand().getNumCards() || hNumCards != this.getAi2Hand().getNumCards() || hNumCards != this.getAi3Hand().getNumCards())?false:this.getBlueTricks() + this.getRedTricks() + hNumCards == 5);
    }
 }

@@ -327,6 +327,27 @@ public class MainGameTest {
 	}
 
 	@Test
+	public void gameSavedWhileTheHumanDealerDiscardsResumesWithTheDiscardStillDue() {
+		// the human deals; player 2 orders up the ten of hearts
+		ActivityController<MainGame> playing = resume(save(1, 2, "", "12 H,9 H,14 S,14 D,14 C,", "11 H,14 H,13 H,9 S,9 D,",
+				"10 S,11 S,12 S,13 S,10 D,", "11 D,12 D,13 D,9 C,10 C,", "10 H,11 C,12 C,13 C,"));
+		GameController controller = controller(playing.get());
+		waitFor(() -> controller.getPlayer(1).getHand().getNumCards() == 6 && controller.isHumansTurn());
+		playing.pause();
+		waitFor(() -> db.getSaveGame().getHCards().split(",").length == 6);
+
+		MainGame resumed = resume(db.getSaveGame()).get();
+		GameController resumedController = controller(resumed);
+		waitFor(() -> hand(resumed).getChildCount() == 6 && resumedController.isHumansTurn());
+		assertEquals(1, resumedController.getDealer().getId());
+		touch(resumed, Card.CLUBS_ID + 14);
+		// the discard made, the three others play to the first trick and the human follows
+		waitFor(() -> hand(resumed).getChildCount() == 5 && resumedController.isHumansTurn()
+				&& resumedController.getPlayer(1).getHand().getCardById(Card.CLUBS_ID + 14) == null);
+		assertEquals(0, resumedController.getRoundScore().getBlueTeamTricks() + resumedController.getRoundScore().getRedTeamTricks());
+	}
+
+	@Test
 	public void optionsMenuOpensSettingsAndTheNewSettingsApplyBackInTheGame() {
 		ActivityController<MainGame> playing = Robolectric.buildActivity(MainGame.class,
 				new Intent().putExtra("START_NEW_GAME", false));
