@@ -456,7 +456,7 @@ public class Card implements Comparable<Card>
         // prints as "A".
         int cardValue = this.resValue.getValue();
 
-        if(cardValue <= 10)
+        if(cardValue <= CardValue.TEN)
         {
             return Integer.toString(cardValue)
                 + " "

@@ -13,7 +13,7 @@ import java.util.TreeMap;
  */
 public class Hand {
    public static final int MAX_CARDS = 5;
-   private SortedMap<Integer, Card> cards = new TreeMap();
+   private SortedMap<Integer, Card> cards = new TreeMap<Integer, Card>();
 
    /**
     * Every suit branch stores the card the same way, so a card whose id is already present
@@ -33,7 +33,7 @@ public class Hand {
    }
 
    public Card removeCard(Card card) {
-      return (Card)this.cards.remove(Integer.valueOf(card.getCardId()));
+      return this.cards.remove(Integer.valueOf(card.getCardId()));
    }
 
    public void removeAllCards() {
@@ -47,8 +47,8 @@ public class Hand {
    public int getCardIndex(Card card) {
       int i = 0;
       if(card != null) {
-         for(Iterator iter = this.cards.values().iterator(); iter.hasNext(); ++i) {
-            Card handCard = (Card)iter.next();
+         for(Iterator<Card> iter = this.cards.values().iterator(); iter.hasNext(); ++i) {
+            Card handCard = iter.next();
             if(handCard.equals(card)) {
                break;
             }
@@ -64,8 +64,8 @@ public class Hand {
    public int getCardIndex(int cardId) {
       int index = 0;
 
-      for(Iterator iter = this.cards.values().iterator(); iter.hasNext(); ++index) {
-         if(((Card)iter.next()).getCardId() == cardId) {
+      for(Iterator<Card> iter = this.cards.values().iterator(); iter.hasNext(); ++index) {
+         if(iter.next().getCardId() == cardId) {
             break;
          }
       }
@@ -89,7 +89,7 @@ public class Hand {
    }
 
    public Card getCardById(int cardId) {
-      return (Card)this.cards.get(Integer.valueOf(cardId));
+      return this.cards.get(Integer.valueOf(cardId));
    }
 
    public int getNumCards() {
@@ -97,12 +97,12 @@ public class Hand {
    }
 
    public List<Card> getCardsInSuit(CardSuit suit) {
-      ArrayList cardsInSuit = new ArrayList();
+      List<Card> cardsInSuit = new ArrayList<Card>();
       if(suit != null) {
-         ArrayList allCards = new ArrayList(this.cards.values());
+         List<Card> allCards = new ArrayList<Card>(this.cards.values());
 
          for(int i = 0; i < allCards.size(); ++i) {
-            Card testCard = (Card)allCards.get(i);
+            Card testCard = allCards.get(i);
             if(testCard.getSuit().equals(suit)) {
                cardsInSuit.add(testCard);
             }
@@ -116,12 +116,12 @@ public class Hand {
     * Counts the same-colour jack as belonging to the given suit, matching otherJack.
     */
    public List<Card> getCardsInSuitPlusOtherJack(CardSuit suit) {
-      ArrayList cardsInSuit = new ArrayList();
+      List<Card> cardsInSuit = new ArrayList<Card>();
       if(suit != null) {
-         ArrayList allCards = new ArrayList(this.cards.values());
+         List<Card> allCards = new ArrayList<Card>(this.cards.values());
 
          for(int i = 0; i < allCards.size(); ++i) {
-            Card testCard = (Card)allCards.get(i);
+            Card testCard = allCards.get(i);
             if(testCard.getSuit().equals(suit)) {
                cardsInSuit.add(testCard);
             } else if(otherJack(suit, testCard)) {
@@ -139,12 +139,12 @@ public class Hand {
     */
    public Card getRightJack(CardSuit suit) {
       Card rightJack = null;
-      Collection cardCollection = this.cards.values();
-      Iterator iterator = cardCollection.iterator();
+      Collection<Card> cardCollection = this.cards.values();
+      Iterator<Card> iterator = cardCollection.iterator();
 
       while(iterator.hasNext()) {
-         Card card = (Card)iterator.next();
-         if(card.getSuit().equals(suit) && (card.getIntValue() == 11 || card.getIntValue() == 16)) {
+         Card card = iterator.next();
+         if(card.getSuit().equals(suit) && (card.getIntValue() == CardValue.JACK || card.getIntValue() == CardValue.RIGHT_JACK)) {
             rightJack = card;
             break;
          }
@@ -159,32 +159,32 @@ public class Hand {
     */
    public Card getLeftJack(CardSuit suit) {
       Card leftJack = null;
-      Collection cardCollection = this.cards.values();
-      Iterator iterator = cardCollection.iterator();
+      Collection<Card> cardCollection = this.cards.values();
+      Iterator<Card> iterator = cardCollection.iterator();
 
       while(iterator.hasNext()) {
-         Card card = (Card)iterator.next();
-         if(card.getSuit().equals(suit) && card.getIntValue() == 15) {
+         Card card = iterator.next();
+         if(card.getSuit().equals(suit) && card.getIntValue() == CardValue.LEFT_JACK) {
             leftJack = card;
             break;
          }
 
-         if(suit.equals(CardSuit.DIAMONDS) && card.getIntValue() == 11 && card.getSuit().equals(CardSuit.HEARTS)) {
+         if(suit.equals(CardSuit.DIAMONDS) && card.getIntValue() == CardValue.JACK && card.getSuit().equals(CardSuit.HEARTS)) {
             leftJack = card;
             break;
          }
 
-         if(suit.equals(CardSuit.SPADES) && card.getIntValue() == 11 && card.getSuit().equals(CardSuit.CLUBS)) {
+         if(suit.equals(CardSuit.SPADES) && card.getIntValue() == CardValue.JACK && card.getSuit().equals(CardSuit.CLUBS)) {
             leftJack = card;
             break;
          }
 
-         if(suit.equals(CardSuit.HEARTS) && card.getIntValue() == 11 && card.getSuit().equals(CardSuit.DIAMONDS)) {
+         if(suit.equals(CardSuit.HEARTS) && card.getIntValue() == CardValue.JACK && card.getSuit().equals(CardSuit.DIAMONDS)) {
             leftJack = card;
             break;
          }
 
-         if(suit.equals(CardSuit.CLUBS) && card.getIntValue() == 11 && card.getSuit().equals(CardSuit.SPADES)) {
+         if(suit.equals(CardSuit.CLUBS) && card.getIntValue() == CardValue.JACK && card.getSuit().equals(CardSuit.SPADES)) {
             leftJack = card;
             break;
          }
@@ -199,12 +199,12 @@ public class Hand {
     */
    public boolean haveRightBauer(CardSuit suit) {
       boolean foundJack = false;
-      Collection cardCollection = this.cards.values();
+      Collection<Card> cardCollection = this.cards.values();
 
       Card card;
-      for(Iterator iterator = cardCollection.iterator(); iterator.hasNext(); foundJack = false) {
-         card = (Card)iterator.next();
-         if(card.getSuit().equals(suit) && (card.getIntValue() == 11 || card.getIntValue() == 16)) {
+      for(Iterator<Card> iterator = cardCollection.iterator(); iterator.hasNext(); foundJack = false) {
+         card = iterator.next();
+         if(card.getSuit().equals(suit) && (card.getIntValue() == CardValue.JACK || card.getIntValue() == CardValue.RIGHT_JACK)) {
             foundJack = true;
          }
 
@@ -218,13 +218,13 @@ public class Hand {
 
    public boolean haveLeftBauer(CardSuit suit) {
       boolean foundJack = false;
-      Collection cardCollection = this.cards.values();
+      Collection<Card> cardCollection = this.cards.values();
 
       Card card;
       // The test runs in the loop update, after the next card is read; the break checks it on the
       // following pass, so a match on the last card still ends the loop with true.
-      for(Iterator iterator = cardCollection.iterator(); iterator.hasNext(); foundJack = otherJack(suit, card)) {
-         card = (Card)iterator.next();
+      for(Iterator<Card> iterator = cardCollection.iterator(); iterator.hasNext(); foundJack = otherJack(suit, card)) {
+         card = iterator.next();
          if(foundJack) {
             break;
          }
@@ -238,7 +238,7 @@ public class Hand {
     * diamonds with hearts, spades with clubs.
     */
    public static boolean otherJack(CardSuit suit, Card testCard) {
-      return testCard.getSuit().equals(suit) && testCard.getIntValue() == 15?true:(suit.equals(CardSuit.DIAMONDS) && testCard.getIntValue() == 11 && testCard.getSuit().equals(CardSuit.HEARTS)?true:(suit.equals(CardSuit.SPADES) && testCard.getIntValue() == 11 && testCard.getSuit().equals(CardSuit.CLUBS)?true:(suit.equals(CardSuit.HEARTS) && testCard.getIntValue() == 11 && testCard.getSuit().equals(CardSuit.DIAMONDS)?true:suit.equals(CardSuit.CLUBS) && testCard.getIntValue() == 11 && testCard.getSuit().equals(CardSuit.SPADES))));
+      return testCard.getSuit().equals(suit) && testCard.getIntValue() == CardValue.LEFT_JACK?true:(suit.equals(CardSuit.DIAMONDS) && testCard.getIntValue() == CardValue.JACK && testCard.getSuit().equals(CardSuit.HEARTS)?true:(suit.equals(CardSuit.SPADES) && testCard.getIntValue() == CardValue.JACK && testCard.getSuit().equals(CardSuit.CLUBS)?true:(suit.equals(CardSuit.HEARTS) && testCard.getIntValue() == CardValue.JACK && testCard.getSuit().equals(CardSuit.DIAMONDS)?true:suit.equals(CardSuit.CLUBS) && testCard.getIntValue() == CardValue.JACK && testCard.getSuit().equals(CardSuit.SPADES))));
    }
 
    public int getNumCardsInSuit(CardSuit suit) {
@@ -250,12 +250,12 @@ public class Hand {
    }
 
    public List<Card> getJacks() {
-      ArrayList cardsInSuit = new ArrayList();
-      ArrayList allCards = new ArrayList(this.cards.values());
+      List<Card> cardsInSuit = new ArrayList<Card>();
+      List<Card> allCards = new ArrayList<Card>(this.cards.values());
 
       for(int i = 0; i < allCards.size(); ++i) {
-         Card testCard = (Card)allCards.get(i);
-         if(testCard.getIntValue() == 11) {
+         Card testCard = allCards.get(i);
+         if(testCard.getIntValue() == CardValue.JACK) {
             cardsInSuit.add(testCard);
          }
       }
@@ -264,12 +264,12 @@ public class Hand {
    }
 
    public List<Card> getNonNinesAndTens() {
-      ArrayList cardsInSuit = new ArrayList();
-      ArrayList allCards = new ArrayList(this.cards.values());
+      List<Card> cardsInSuit = new ArrayList<Card>();
+      List<Card> allCards = new ArrayList<Card>(this.cards.values());
 
       for(int i = 0; i < allCards.size(); ++i) {
-         Card testCard = (Card)allCards.get(i);
-         if(testCard.getIntValue() != 9 && testCard.getIntValue() != 10) {
+         Card testCard = allCards.get(i);
+         if(testCard.getIntValue() != CardValue.NINE && testCard.getIntValue() != CardValue.TEN) {
             cardsInSuit.add(testCard);
          }
       }
@@ -278,12 +278,12 @@ public class Hand {
    }
 
    public List<Card> getNinesAndTens() {
-      ArrayList cardsInSuit = new ArrayList();
-      ArrayList allCards = new ArrayList(this.cards.values());
+      List<Card> cardsInSuit = new ArrayList<Card>();
+      List<Card> allCards = new ArrayList<Card>(this.cards.values());
 
       for(int i = 0; i < allCards.size(); ++i) {
-         Card testCard = (Card)allCards.get(i);
-         if(testCard.getIntValue() == 9 || testCard.getIntValue() == 10) {
+         Card testCard = allCards.get(i);
+         if(testCard.getIntValue() == CardValue.NINE || testCard.getIntValue() == CardValue.TEN) {
             cardsInSuit.add(testCard);
          }
       }
@@ -302,13 +302,13 @@ public class Hand {
 
       while(true) {
          ++startIdx;
-         if(cardsStr.indexOf(44, startIdx) == -1) {
+         if(cardsStr.indexOf(',', startIdx) == -1) {
             return hand;
          }
 
-         int commaIdx = cardsStr.indexOf(44, startIdx);
+         int commaIdx = cardsStr.indexOf(',', startIdx);
          String cardStr = cardsStr.substring(startIdx, commaIdx);
-         int spaceIdx = cardStr.indexOf(32);
+         int spaceIdx = cardStr.indexOf(' ');
          CardSuit suit = CardSuit.getCardSuit(cardStr.substring(spaceIdx + 1, spaceIdx + 2));
          CardValue val = new CardValue(Integer.parseInt(cardStr.substring(0, spaceIdx)));
          Card card = new Card(suit, val);
@@ -320,10 +320,10 @@ public class Hand {
 
    public String toString() {
       StringBuffer buf = new StringBuffer();
-      ArrayList cardsList = new ArrayList(this.cards.values());
+      List<Card> cardsList = new ArrayList<Card>(this.cards.values());
 
       for(int i = 0; i < cardsList.size(); ++i) {
-         buf.append(((Card)cardsList.get(i)).getDbStringVal());
+         buf.append(cardsList.get(i).getDbStringVal());
          buf.append(",");
       }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Cards are kept in insertion order; the first card added is the top (face-up) card.
  */
 public class Kitty {
-   private List<Card> cards = new ArrayList();
+   private List<Card> cards = new ArrayList<Card>();
 
    public void addCard(Card card) {
       this.cards.add(card);
@@ -26,7 +26,7 @@ public class Kitty {
    }
 
    public Card getTopCard() {
-      return this.cards.size() > 0?(Card)this.cards.get(0):null;
+      return this.cards.size() > 0?this.cards.get(0):null;
    }
 
    /**
@@ -41,12 +41,12 @@ public class Kitty {
    }
 
    public List<Card> getJacks() {
-      ArrayList cardsInSuit = new ArrayList();
-      Iterator cardsIterator = this.cards.iterator();
+      List<Card> cardsInSuit = new ArrayList<Card>();
+      Iterator<Card> cardsIterator = this.cards.iterator();
 
       while(cardsIterator.hasNext()) {
-         Card testCard = (Card)cardsIterator.next();
-         if(testCard.getIntValue() == 11) {
+         Card testCard = cardsIterator.next();
+         if(testCard.getIntValue() == CardValue.JACK) {
             cardsInSuit.add(testCard);
          }
       }
@@ -64,13 +64,13 @@ public class Kitty {
 
       while(true) {
          ++startIdx;
-         if(cardsStr.indexOf(44, startIdx) == -1) {
+         if(cardsStr.indexOf(',', startIdx) == -1) {
             return kitty;
          }
 
-         int commaIdx = cardsStr.indexOf(44, startIdx);
+         int commaIdx = cardsStr.indexOf(',', startIdx);
          String cardStr = cardsStr.substring(startIdx, commaIdx);
-         int spaceIdx = cardStr.indexOf(32);
+         int spaceIdx = cardStr.indexOf(' ');
          CardSuit suit = CardSuit.getCardSuit(cardStr.substring(spaceIdx + 1, spaceIdx + 2));
          CardValue val = new CardValue(Integer.parseInt(cardStr.substring(0, spaceIdx)));
          Card card = new Card(suit, val);
@@ -81,10 +81,10 @@ public class Kitty {
 
    public String toString() {
       StringBuffer buf = new StringBuffer();
-      Iterator cardsIter = this.cards.iterator();
+      Iterator<Card> cardsIter = this.cards.iterator();
 
       while(cardsIter.hasNext()) {
-         Card card = (Card)cardsIter.next();
+         Card card = cardsIter.next();
          buf.append(card.getDbStringVal());
          buf.append(",");
       }

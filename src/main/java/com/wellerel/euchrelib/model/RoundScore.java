@@ -67,7 +67,7 @@ public class RoundScore {
     * 0.
     */
    private int getTeamScore(Team bidTeam, Team setTeam) {
-      byte score = 0;
+      int score = 0;
       if(this.bidPlayed != null) {
          if(this.bidPlayed.getTeam().equals(bidTeam)) {
             int tricks = bidTeam.getTricksInRound();

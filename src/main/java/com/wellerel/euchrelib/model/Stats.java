@@ -16,18 +16,14 @@ public class Stats {
    private int aloneMade;
    private int aloneSet;
 
-   /**
-    * The madeBidPercentage and setPercentage arguments land in the madeBidCount and setBidCount
-    * fields and are returned unchanged by getMadeBid and getSetBid.
-    */
-   public Stats(String diff, int wins, int losses, int bidsWon, int bidsLost, int madeBidPercentage, int setPercentage, int aloneBidsWon, int aloneAll, int aloneMade, int aloneSet) {
+   public Stats(String diff, int wins, int losses, int bidsWon, int bidsLost, int madeBidCount, int setBidCount, int aloneBidsWon, int aloneAll, int aloneMade, int aloneSet) {
       this.difficulity = diff;
       this.myWins = wins;
       this.myLosses = losses;
       this.bidsWon = bidsWon;
       this.bidsLost = bidsLost;
-      this.madeBidCount = madeBidPercentage;
-      this.setBidCount = setPercentage;
+      this.madeBidCount = madeBidCount;
+      this.setBidCount = setBidCount;
       this.aloneBidsWon = aloneBidsWon;
       this.aloneAll = aloneAll;
       this.aloneMade = aloneMade;
@@ -78,16 +74,16 @@ public class Stats {
       return this.madeBidCount;
    }
 
-   public void setMadeBidPercentage(int madeBidPercentage) {
-      this.madeBidCount = madeBidPercentage;
+   public void setMadeBid(int madeBidCount) {
+      this.madeBidCount = madeBidCount;
    }
 
    public int getSetBid() {
       return this.setBidCount;
    }
 
-   public void setSetPercentage(int setPercentage) {
-      this.setBidCount = setPercentage;
+   public void setSetBid(int setBidCount) {
+      this.setBidCount = setBidCount;
    }
 
    public int getAloneBidsWon() {

@@ -66,7 +66,7 @@ public class Team {
     * name to 0.
     */
    public int hashCode() {
-      return this.teamName.equals("Blue")?1:0;
+      return this.teamName.equals(BLUE_TEAM)?1:0;
    }
 
    public String toString() {

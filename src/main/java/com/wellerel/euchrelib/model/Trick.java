@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class Trick implements Cloneable {
    public static final int CARDS_PER_TRICK = 4;
-   private List<Card> cards = new ArrayList();
-   private List<Player> players = new ArrayList();
+   private List<Card> cards = new ArrayList<Card>();
+   private List<Player> players = new ArrayList<Player>();
 
    public void addCard(Card card, Player player) {
       this.cards.add(card);
@@ -40,7 +40,7 @@ public class Trick implements Cloneable {
       Card card = null;
       int i = this.players.indexOf(player);
       if(i != -1) {
-         card = (Card)this.cards.get(i);
+         card = this.cards.get(i);
       }
 
       return card;
@@ -51,11 +51,11 @@ public class Trick implements Cloneable {
     * empty trick throws on get(0).
     */
    public Player getWinningPlayer(CardSuit trump) {
-      Card curWinningCard = (Card)this.cards.get(0);
+      Card curWinningCard = this.cards.get(0);
       Player winningPlayer = null;
 
       for(int i = 1; i < this.cards.size(); ++i) {
-         Card card = (Card)this.cards.get(i);
+         Card card = this.cards.get(i);
          // A card replaces the leader only by beating it under compareSuit and compareValue with
          // -1, or by being trump when the leader is not.
          if(curWinningCard.getSuit().equals(trump)) {
@@ -69,7 +69,7 @@ public class Trick implements Cloneable {
          }
 
          // indexOf finds the first equal card, so duplicate cards would map to the earlier player.
-         winningPlayer = (Player)this.players.get(this.cards.indexOf(curWinningCard));
+         winningPlayer = this.players.get(this.cards.indexOf(curWinningCard));
       }
 
       return winningPlayer;
@@ -79,10 +79,10 @@ public class Trick implements Cloneable {
     * Same ranking as getWinningPlayer, but a single card is returned as the winner.
     */
    public Card getCurWinningCard(CardSuit trump) {
-      Card curWinningCard = (Card)this.cards.get(0);
+      Card curWinningCard = this.cards.get(0);
 
       for(int i = 1; i < this.cards.size(); ++i) {
-         Card card = (Card)this.cards.get(i);
+         Card card = this.cards.get(i);
          if(curWinningCard.getSuit().equals(trump)) {
             if(card.compareSuit(curWinningCard, trump) && card.compareValue(curWinningCard, trump) == -1) {
                curWinningCard = card;
@@ -104,7 +104,7 @@ public class Trick implements Cloneable {
       boolean played = false;
 
       for(int i = 0; i < this.players.size(); ++i) {
-         if(((Player)this.players.get(i)).getId() == 1) {
+         if(this.players.get(i).getId() == Player.HUMAN_PLAYER_ID) {
             played = true;
          }
       }
@@ -124,11 +124,11 @@ public class Trick implements Cloneable {
     */
    public Trick clone() {
       Trick newTrick = new Trick();
-      List playerList = this.getPlayers();
-      List cardList = this.getCards();
+      List<Player> playerList = this.getPlayers();
+      List<Card> cardList = this.getCards();
 
       for(int i = 0; i < this.getPlayers().size(); ++i) {
-         newTrick.addCard((Card)cardList.get(i), (Player)playerList.get(i));
+         newTrick.addCard(cardList.get(i), playerList.get(i));
       }
 
       return newTrick;
