@@ -232,15 +232,14 @@ public class AIPlayerUtil {
 	 * been played.
 	 */
 	public boolean isSuitComplete(CardSuit suit, int playerHandSize) {
-		int maxNumCards = 10;
-		return (cardsPlayed.get(suit).size() == (maxNumCards - playerHandSize));		
+		return (cardsPlayed.get(suit).size() == (CardSuit.CARDS_PER_SUIT - playerHandSize));		
 	}
 	
 	/**
 	 * Uses the same 10-card total, so the count ignores bower moves made by biddingComplete.
 	 */
 	public int getNumCardsLeftInSuit(CardSuit suit) {
-		return 10 - cardsPlayed.get(suit).size();		
+		return CardSuit.CARDS_PER_SUIT - cardsPlayed.get(suit).size();		
 	}
 	
 	/**
@@ -274,62 +273,62 @@ public class AIPlayerUtil {
 			sameColorDeck = cardsRemaining.get(CardSuit.HEARTS);
 			trumpDeck = cardsRemaining.get(CardSuit.DIAMONDS);
 			// Matching relies on Card equality, as the jack is sought with a new Card instance.
-			index = sameColorDeck.indexOf(new Card(CardSuit.HEARTS, new CardValue(11)));
+			index = sameColorDeck.indexOf(new Card(CardSuit.HEARTS, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				sameColorDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.DIAMONDS).add(new Card(CardSuit.DIAMONDS, new CardValue(15)));
+				cardsRemaining.get(CardSuit.DIAMONDS).add(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.LEFT_JACK)));
 			}
-			index = trumpDeck.indexOf(new Card(CardSuit.DIAMONDS, new CardValue(11)));
+			index = trumpDeck.indexOf(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				trumpDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.DIAMONDS).add(new Card(CardSuit.DIAMONDS, new CardValue(16)));
+				cardsRemaining.get(CardSuit.DIAMONDS).add(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.RIGHT_JACK)));
 			}
 		} else if (trumpSuit.equals(CardSuit.SPADES)) {
 			sameColorDeck = cardsRemaining.get(CardSuit.CLUBS);
 			trumpDeck = cardsRemaining.get(CardSuit.SPADES);
-			index = sameColorDeck.indexOf(new Card(CardSuit.CLUBS, new CardValue(11)));
+			index = sameColorDeck.indexOf(new Card(CardSuit.CLUBS, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				sameColorDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.SPADES).add(new Card(CardSuit.SPADES, new CardValue(15)));
+				cardsRemaining.get(CardSuit.SPADES).add(new Card(CardSuit.SPADES, new CardValue(CardValue.LEFT_JACK)));
 			}
-			index = trumpDeck.indexOf(new Card(CardSuit.SPADES, new CardValue(11)));
+			index = trumpDeck.indexOf(new Card(CardSuit.SPADES, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				trumpDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.SPADES).add(new Card(CardSuit.SPADES, new CardValue(16)));
+				cardsRemaining.get(CardSuit.SPADES).add(new Card(CardSuit.SPADES, new CardValue(CardValue.RIGHT_JACK)));
 			}
 		} else if (trumpSuit.equals(CardSuit.HEARTS)) {
 			sameColorDeck = cardsRemaining.get(CardSuit.DIAMONDS);
 			trumpDeck = cardsRemaining.get(CardSuit.HEARTS);
-			index = sameColorDeck.indexOf(new Card(CardSuit.DIAMONDS, new CardValue(11)));
+			index = sameColorDeck.indexOf(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				sameColorDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.HEARTS).add(new Card(CardSuit.HEARTS, new CardValue(15)));
+				cardsRemaining.get(CardSuit.HEARTS).add(new Card(CardSuit.HEARTS, new CardValue(CardValue.LEFT_JACK)));
 			}
-			index = trumpDeck.indexOf(new Card(CardSuit.HEARTS, new CardValue(11)));
+			index = trumpDeck.indexOf(new Card(CardSuit.HEARTS, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				trumpDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.HEARTS).add(new Card(CardSuit.HEARTS, new CardValue(16)));
+				cardsRemaining.get(CardSuit.HEARTS).add(new Card(CardSuit.HEARTS, new CardValue(CardValue.RIGHT_JACK)));
 			}
 		} else if (trumpSuit.equals(CardSuit.CLUBS)) {
 			sameColorDeck = cardsRemaining.get(CardSuit.SPADES);
 			trumpDeck = cardsRemaining.get(CardSuit.CLUBS);
-			index = sameColorDeck.indexOf(new Card(CardSuit.SPADES, new CardValue(11)));
+			index = sameColorDeck.indexOf(new Card(CardSuit.SPADES, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				sameColorDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.CLUBS).add(new Card(CardSuit.CLUBS, new CardValue(15)));
+				cardsRemaining.get(CardSuit.CLUBS).add(new Card(CardSuit.CLUBS, new CardValue(CardValue.LEFT_JACK)));
 			}
-			index = trumpDeck.indexOf(new Card(CardSuit.CLUBS, new CardValue(11)));
+			index = trumpDeck.indexOf(new Card(CardSuit.CLUBS, new CardValue(CardValue.JACK)));
 			if (index != -1) {
 				trumpDeck.remove(index);
 				//add this card to the trump suit
-				cardsRemaining.get(CardSuit.CLUBS).add(new Card(CardSuit.CLUBS, new CardValue(16)));
+				cardsRemaining.get(CardSuit.CLUBS).add(new Card(CardSuit.CLUBS, new CardValue(CardValue.RIGHT_JACK)));
 			}
 		}
 	}

@@ -349,17 +349,16 @@ public class DatabaseUtil {
 	}
     
     /**
-     * Despite the parameter name, the argument is added to the stored count rather than replacing
-     * it. For example, 5 stored plus 1 passed saves 6. The same holds for the other increment
-     * methods that take a count.
+     * The amount is added to the stored count rather than replacing it. For example, 5 stored
+     * plus 1 passed saves 6. The same holds for the other increment methods that take an amount.
      */
-    public void incrementWins(Context context, String difficulty, boolean primary, int oldWins) {
+    public void incrementWins(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
 			// Index 1 is wins in the getStatsCursor projection. If the row is missing, reading it
 			// throws, because the cursor is empty.
-			int newWins = cursor.getInt(1) + oldWins;
+			int newWins = cursor.getInt(1) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_WINS, newWins);
 			saveStats(context, difficulty, values, primary);
@@ -406,11 +405,11 @@ public class DatabaseUtil {
     	return wins;
     }
     
-    public void incrementLosses(Context context, String difficulty, boolean primary, int oldLosses) {
+    public void incrementLosses(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newLosses = cursor.getInt(2) + oldLosses;
+			int newLosses = cursor.getInt(2) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_LOSSES, newLosses);
 			saveStats(context, difficulty, values, primary);
@@ -452,11 +451,11 @@ public class DatabaseUtil {
     	return losses;
     }
     
-    public void incrementBidsWon(Context context, String difficulty, boolean primary, int oldBidsWon) {
+    public void incrementBidsWon(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newBidsWon = cursor.getInt(3) + oldBidsWon;
+			int newBidsWon = cursor.getInt(3) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_BIDS_WON, newBidsWon);
 			saveStats(context, difficulty, values, primary);
@@ -467,11 +466,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementBidsLost(Context context, String difficulty, boolean primary, int oldBidsLost) {
+    public void incrementBidsLost(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newBidsLost = cursor.getInt(4) + oldBidsLost;
+			int newBidsLost = cursor.getInt(4) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_BIDS_LOST, newBidsLost);
 			saveStats(context, difficulty, values, primary);
@@ -482,11 +481,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementMadeBidCount(Context context, String difficulty, boolean primary, int oldMadeBidCount) {
+    public void incrementMadeBidCount(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newMadeBidCount = cursor.getInt(5) + oldMadeBidCount;
+			int newMadeBidCount = cursor.getInt(5) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_MADE_BID, newMadeBidCount);
 			saveStats(context, difficulty, values, primary);
@@ -497,11 +496,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementSetBidCount(Context context, String difficulty, boolean primary, int oldSetBidCount) {
+    public void incrementSetBidCount(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newSetBidCount = cursor.getInt(6) + oldSetBidCount;
+			int newSetBidCount = cursor.getInt(6) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_SET_BID, newSetBidCount);
 			saveStats(context, difficulty, values, primary);
@@ -512,11 +511,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementAloneBidsCount(Context context, String difficulty, boolean primary, int oldAloneBidsCount) {
+    public void incrementAloneBidsCount(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newAloneBidsCount = cursor.getInt(7) + oldAloneBidsCount;
+			int newAloneBidsCount = cursor.getInt(7) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_ALONE_BIDS_WON, newAloneBidsCount);
 			saveStats(context, difficulty, values, primary);
@@ -527,11 +526,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementAloneAllCount(Context context, String difficulty, boolean primary, int oldAloneAllCount) {
+    public void incrementAloneAllCount(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newAloneAllCount = cursor.getInt(8) + oldAloneAllCount;
+			int newAloneAllCount = cursor.getInt(8) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_ALONE_ALL, newAloneAllCount);
 			saveStats(context, difficulty, values, primary);
@@ -542,11 +541,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementAloneMadeCount(Context context, String difficulty, boolean primary, int oldAloneMadeCount) {
+    public void incrementAloneMadeCount(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newAloneMadeCount = cursor.getInt(9) + oldAloneMadeCount;
+			int newAloneMadeCount = cursor.getInt(9) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_ALONE_MADE, newAloneMadeCount);
 			saveStats(context, difficulty, values, primary);
@@ -557,11 +556,11 @@ public class DatabaseUtil {
     	}
     }
     
-    public void incrementAloneSetCount(Context context, String difficulty, boolean primary, int oldAloneSetCount) {
+    public void incrementAloneSetCount(Context context, String difficulty, boolean primary, int amount) {
     	Cursor cursor = null;
     	try {
     		cursor = getStatsCursor(context, difficulty, primary);
-			int newAloneSetCount = cursor.getInt(10) + oldAloneSetCount;
+			int newAloneSetCount = cursor.getInt(10) + amount;
 			ContentValues values = new ContentValues();
 			values.put(KEY_ALONE_SET, newAloneSetCount);
 			saveStats(context, difficulty, values, primary);
@@ -857,12 +856,12 @@ public class DatabaseUtil {
      * Builds Stats from columns 1 to 10 only. Shortest win and rounds completed are read
      * elsewhere. Returns null when the row is missing.
      */
-    public Stats getStats(Context context, String player, boolean primary) {
+    public Stats getStats(Context context, String difficulty, boolean primary) {
     	Cursor cursor = null;
     	try {
-    		cursor = getStatsCursor(context, player, primary);
+    		cursor = getStatsCursor(context, difficulty, primary);
 			cursor.moveToFirst();
-			return (cursor.getCount() > 0) ? new Stats(player, cursor.getInt(1), cursor.getInt(2), 
+			return (cursor.getCount() > 0) ? new Stats(difficulty, cursor.getInt(1), cursor.getInt(2), 
 					cursor.getInt(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), 
 					cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10)) : null;
     	} finally {
@@ -876,7 +875,7 @@ public class DatabaseUtil {
      * Returns a cursor already moved to the first row, so callers may read it at once. On an empty
      * result, reads throw. The caller must close it.
      */
-    private Cursor getStatsCursor(Context context, String player, boolean primary) throws SQLException {
+    private Cursor getStatsCursor(Context context, String difficulty, boolean primary) throws SQLException {
     	Cursor cursor = mDb.query(true, STATS_TABLE, 
     			new String[] {KEY_ROWID, 
                 KEY_WINS, 
@@ -891,7 +890,7 @@ public class DatabaseUtil {
                 KEY_ALONE_SET, 
                 KEY_SHORTEST_WIN,
                 KEY_ROUNDS_COMPLETED}, 
-                KEY_ROWID + "=" + getRowId(context, player, primary), null,
+                KEY_ROWID + "=" + getRowId(context, difficulty, primary), null,
                 null, null, null, null);
     	if (cursor != null) {
             cursor.moveToFirst();
@@ -1086,7 +1085,7 @@ public class DatabaseUtil {
      * also serves as the key in a temporary ContentValues. The scan continues after a match, and
      * the result is true if any row matches exactly.
      */
-    public boolean databaseContainsTip(String tipDescription) {
+    public boolean databaseContainsTip(String displayedTip) {
     	boolean tipAlreadyDisplayed = false;
     	Cursor cursor = null;
     	try {
@@ -1099,9 +1098,9 @@ public class DatabaseUtil {
             if (cursor.getCount() > 0) {
             	while (!cursor.isAfterLast()) {
             		ContentValues values = new ContentValues();
-            		DatabaseUtils.cursorStringToContentValues(cursor, KEY_TIP_DISPLAYED, values, tipDescription);
-                	String tip = values.getAsString(tipDescription);
-                	if (tip.equals(tipDescription)) {
+            		DatabaseUtils.cursorStringToContentValues(cursor, KEY_TIP_DISPLAYED, values, displayedTip);
+                	String tip = values.getAsString(displayedTip);
+                	if (tip.equals(displayedTip)) {
                 		tipAlreadyDisplayed = true;
                 	}
             		cursor.moveToNext();
@@ -1128,21 +1127,21 @@ public class DatabaseUtil {
      * name that matches neither of the first two entries falls through to the third row of its
      * group, so an unknown name lands on row 3 or 6 rather than failing.
      */
-    private int getRowId(Context context, String player, boolean primary) {
+    private int getRowId(Context context, String difficulty, boolean primary) {
     	String[] difficulties = context.getResources().getStringArray(R.array.difficulties);
     	int rowId = 1;
     	if (primary) {
-    		if (player.equalsIgnoreCase(difficulties[0])) {
+    		if (difficulty.equalsIgnoreCase(difficulties[0])) {
     			rowId = 1;
-    		} else if (player.equalsIgnoreCase(difficulties[1])) {
+    		} else if (difficulty.equalsIgnoreCase(difficulties[1])) {
     			rowId = 2; 
     		} else {
     			rowId = 3;
     		}
     	} else {
-    		if (player.equalsIgnoreCase(difficulties[0])) {
+    		if (difficulty.equalsIgnoreCase(difficulties[0])) {
     			rowId = 4;
-    		} else if (player.equalsIgnoreCase(difficulties[1])) {
+    		} else if (difficulty.equalsIgnoreCase(difficulties[1])) {
     			rowId = 5; 
     		} else {
     			rowId = 6;

@@ -19,9 +19,9 @@ public class TipsUtil {
 	public static void displayTip(final Context context, final DatabaseUtil mDbHelper, 
 			Activity activity, int tipId) {
 		Resources res = context.getResources();
-		SharedPreferences perfs = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The stored default is a string, so only the exact text "true" turns tips on.
-		boolean showTips = perfs.getBoolean(res.getString(R.string.show_tips), 
+		boolean showTips = prefs.getBoolean(res.getString(R.string.show_tips), 
 				res.getString(R.string.show_tips_default).equals("true"));
 		
 		if (showTips) {

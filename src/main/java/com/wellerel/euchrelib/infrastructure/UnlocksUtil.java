@@ -16,11 +16,11 @@ public class UnlocksUtil
     public static final int COMEBACK_VALUE = 5;
 
     /**
-     * Reward text is shown with this word swapped for ULNOCKED, so it must match the casing used
+     * Reward text is shown with this word swapped for UNLOCKED, so it must match the casing used
      * in the reward strings exactly.
      */
-    private static final String ULNOCKS = "Unlocks";
-    private static final String ULNOCKED = "Unlocked";
+    private static final String UNLOCKS = "Unlocks";
+    private static final String UNLOCKED = "Unlocked";
 
     /**
      * Number of wins or events each unlock needs; the Unlock objects use these as the target for
@@ -64,7 +64,7 @@ public class UnlocksUtil
         int totalWins = DatabaseAccessUtil.getDatabase(cntx).getTotalWins(cntx);
 
         return (totalWins == 0)
-                ? cntx.getString(R.string.getting_started_name) + ": " + cntx.getString(R.string.getting_started_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.getting_started_name) + ": " + cntx.getString(R.string.getting_started_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -76,7 +76,7 @@ public class UnlocksUtil
         boolean lonely = DatabaseAccessUtil.getDatabase(cntx).getLonely(cntx);
 
         return (!lonely)
-                ? cntx.getString(R.string.lonely_name) + ": " + cntx.getString(R.string.lonely_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.lonely_name) + ": " + cntx.getString(R.string.lonely_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -101,7 +101,7 @@ public class UnlocksUtil
         // Fires only when this win brings the total from 4 to 5; calling after the win is saved
         // would miss it.
         return (totalWins == MAKING_PROGRESS_REQ - 1)
-                ? cntx.getString(R.string.making_progress_name) + ": " + cntx.getString(R.string.making_progress_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.making_progress_name) + ": " + cntx.getString(R.string.making_progress_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -116,7 +116,7 @@ public class UnlocksUtil
         boolean closeCall = DatabaseAccessUtil.getDatabase(cntx).getCloseCall(cntx);
 
         return (!closeCall)
-                ? cntx.getString(R.string.one_hand_name) + ": " + cntx.getString(R.string.one_hand_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.one_hand_name) + ": " + cntx.getString(R.string.one_hand_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -134,7 +134,7 @@ public class UnlocksUtil
         // With TEN_REQ of 10, this fires when the stored total is 9, the win before it is
         // recorded.
         return (totalWins == TEN_REQ - 1)
-                ? cntx.getString(R.string.ten_name) + ": " + cntx.getString(R.string.ten_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.ten_name) + ": " + cntx.getString(R.string.ten_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -156,7 +156,7 @@ public class UnlocksUtil
         int shortestWin = DatabaseAccessUtil.getDatabase(cntx).getShortestWin(cntx);
 
         return ((shortestWin == 0 || shortestWin > DOMINATION_REQ) && score <= DOMINATION_REQ)
-                ? cntx.getString(R.string.domination_name) + ": " + cntx.getString(R.string.domination_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.domination_name) + ": " + cntx.getString(R.string.domination_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -176,7 +176,7 @@ public class UnlocksUtil
                 cntx.getResources().getStringArray(R.array.difficulties)[2], true).getWins();
 
         return (wins == EXPERT_REQ - 1)
-                ? cntx.getString(R.string.expert_name) + ": " + cntx.getString(R.string.expert_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.expert_name) + ": " + cntx.getString(R.string.expert_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -191,7 +191,7 @@ public class UnlocksUtil
         boolean comeback = DatabaseAccessUtil.getDatabase(cntx).getComeback(cntx);
 
         return (!comeback)
-                ? cntx.getString(R.string.comeback_name) + ": " + cntx.getString(R.string.comeback_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.comeback_name) + ": " + cntx.getString(R.string.comeback_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -208,7 +208,7 @@ public class UnlocksUtil
 
         // Fires when the stored total is 24, so the 25th win triggers it.
         return (totalWins == IRL_REQ - 1)
-                ? cntx.getString(R.string.irl_name) + ": " + cntx.getString(R.string.irl_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.irl_name) + ": " + cntx.getString(R.string.irl_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 
@@ -223,7 +223,7 @@ public class UnlocksUtil
         boolean moronic = DatabaseAccessUtil.getDatabase(cntx).getMoronic(cntx);
 
         return (!moronic)
-                ? cntx.getString(R.string.moronic_name) + ": " + cntx.getString(R.string.moronic_reward).replace(ULNOCKS, ULNOCKED)
+                ? cntx.getString(R.string.moronic_name) + ": " + cntx.getString(R.string.moronic_reward).replace(UNLOCKS, UNLOCKED)
                 : null;
     }
 }
