@@ -44,8 +44,8 @@ public class GameController {
 	public static final boolean LOGGING = false;
 	public static final boolean TESTING = false;
 	
-	public static final Team BLUE_TEAM = new Team("Blue");
-	public static final Team RED_TEAM = new Team("Red");
+	public static final Team BLUE_TEAM = new Team(Team.BLUE_TEAM);
+	public static final Team RED_TEAM = new Team(Team.RED_TEAM);
 	
 	private static final int HUMAN_WAIT_BIDDING = 500;
 	
@@ -153,9 +153,9 @@ public class GameController {
 		roundScore = new RoundScore(this.mainGame, BLUE_TEAM, RED_TEAM, preferences);
 		
 		hPlayer = new HumanPlayer(this, this.mainGame, preferences);
-		aiPlayer1 = new AIPlayer(this, this.mainGame, 2, hPlayer, aiPlayer2, aiPlayer3, preferences);
-		aiPlayer2 = new AIPlayer(this, this.mainGame, 3, hPlayer, aiPlayer1, aiPlayer3, preferences);
-		aiPlayer3 = new AIPlayer(this, this.mainGame, 4, hPlayer, aiPlayer1, aiPlayer2, preferences);
+		aiPlayer1 = new AIPlayer(this, this.mainGame, Player.AI_PLAYER1_ID, hPlayer, aiPlayer2, aiPlayer3, preferences);
+		aiPlayer2 = new AIPlayer(this, this.mainGame, Player.AI_PLAYER2_ID, hPlayer, aiPlayer1, aiPlayer3, preferences);
+		aiPlayer3 = new AIPlayer(this, this.mainGame, Player.AI_PLAYER3_ID, hPlayer, aiPlayer1, aiPlayer2, preferences);
 		aiPlayerUtil = new AIPlayerUtil(createDeck(), hPlayer, aiPlayer1, aiPlayer2, aiPlayer3);
 		hPlayer.setAIUtil(aiPlayerUtil);
 		aiPlayer1.setAIUtil(aiPlayerUtil);
@@ -236,13 +236,13 @@ public class GameController {
 			int dealerId = saveGameData.getDealer();
 			// Dealer ids match seats: 1 is the human, and 2 to 4 are aiPlayer1 to aiPlayer3. Any
 			// other id, including -1 from a save with no dealer, falls through to aiPlayer3.
-			if(dealerId == 1) {
+			if(dealerId == Player.HUMAN_PLAYER_ID) {
 				dealer = hPlayer;
 			}
-			else if(dealerId == 2) {
+			else if(dealerId == Player.AI_PLAYER1_ID) {
 				dealer = aiPlayer1;
 			}
-			else if(dealerId == 3) {
+			else if(dealerId == Player.AI_PLAYER2_ID) {
 				dealer = aiPlayer2;
 			}
 			else {
@@ -465,7 +465,7 @@ public class GameController {
 		
 		// Id 1 is always the human. That bid arrives later through bidSubmitted from the view, so
 		// this thread just returns.
-		if(nextBidder.getId() == 1) { //human player
+		if(nextBidder.getId() == Player.HUMAN_PLAYER_ID) { //human player
 			humansTurn = true;
 			humanWait(false);
 			final Player cp = currentPlayer;
@@ -547,7 +547,7 @@ public class GameController {
 		if(bid == null || !bid.isAlone()) {
 			// Seats go in id order 1, 2, 3, 4 and then wrap to 1. A null bid or a bid that is not
 			// alone uses plain rotation.
-			return (curPlayer.getId() == 1) ? aiPlayer1 : (curPlayer.getId() == 2) ? aiPlayer2 : (curPlayer.getId() == 3) ? aiPlayer3 : hPlayer;
+			return (curPlayer.getId() == Player.HUMAN_PLAYER_ID) ? aiPlayer1 : (curPlayer.getId() == Player.AI_PLAYER1_ID) ? aiPlayer2 : (curPlayer.getId() == Player.AI_PLAYER2_ID) ? aiPlayer3 : hPlayer;
 		}
 		else {
 			//modify the next player based off the bid.
@@ -555,24 +555,24 @@ public class GameController {
 
 			// In an alone bid the partner of the bidder is skipped. For example, if aiPlayer1 (id
 			// 2) is that partner, the human's next player is aiPlayer2.
-			if(curPlayer.getId() == 1) { //curPlayer is hPlayer
-				if(aloneBidder.getPartner().getId() == 2) {
+			if(curPlayer.getId() == Player.HUMAN_PLAYER_ID) { //curPlayer is hPlayer
+				if(aloneBidder.getPartner().getId() == Player.AI_PLAYER1_ID) {
 					return aiPlayer2; //partner of the alone bidder sits out, so skip
 				}
 				else {
 					return aiPlayer1;
 				}
 			}
-			else if(curPlayer.getId() == 2) { //curPlayer is aiPlayer1
-				if(aloneBidder.getPartner().getId() == 3) {
+			else if(curPlayer.getId() == Player.AI_PLAYER1_ID) { //curPlayer is aiPlayer1
+				if(aloneBidder.getPartner().getId() == Player.AI_PLAYER2_ID) {
 					return aiPlayer3;
 				}
 				else {
 					return aiPlayer2;
 				}
 			}
-			else if(curPlayer.getId() == 3) { //curPlayer is aiPlayer2
-				if(aloneBidder.getPartner().getId() == 4) {
+			else if(curPlayer.getId() == Player.AI_PLAYER2_ID) { //curPlayer is aiPlayer2
+				if(aloneBidder.getPartner().getId() == Player.AI_PLAYER3_ID) {
 					return hPlayer;
 				}
 				else {
@@ -580,7 +580,7 @@ public class GameController {
 				}
 			}
 			else { //curPlayer is aiPlayer3
-				if(aloneBidder.getPartner().getId() == 1) {
+				if(aloneBidder.getPartner().getId() == Player.HUMAN_PLAYER_ID) {
 					return aiPlayer1;
 				}
 				else {
@@ -595,7 +595,7 @@ public class GameController {
 		// this bid belonged to.
 		boolean round1 = round1Bidding;
 		
-		if(b.getPlayer().getId() == 1) {
+		if(b.getPlayer().getId() == Player.HUMAN_PLAYER_ID) {
 			humansTurn = false;
 		}
 		
@@ -620,7 +620,7 @@ public class GameController {
 		if(biddingComplete) {
 			// The wait is skipped only when the human is the dealer in round 1, so they go
 			// straight on to picking up and discarding.
-			if(b.getPlayer().getId() != 1 || !b.getPlayer().equals(dealer) || !round1) {
+			if(b.getPlayer().getId() != Player.HUMAN_PLAYER_ID || !b.getPlayer().equals(dealer) || !round1) {
 				waitInMilliSecs(getAIWaitTime(true));
 			}
 			if(!b.isPass()) {
@@ -658,20 +658,20 @@ public class GameController {
 		return allBiddingComplete;
 	}
 	
-	public void biddingComplete(final Bid b, boolean bidComplete) {
+	public void biddingComplete(final Bid b, boolean resumed) {
 		if(b != null) {
 			biddingOrPlaying = false;
 			trumpSuit = b.getSuit();
 			
 			// Only on resume: a human hand above 5 cards means a discard was still due when the
 			// game was saved.
-			if(bidComplete && hPlayer.getHand().getNumCards() > 5) {
+			if(resumed && hPlayer.getHand().getNumCards() > 5) {
 				humanToDiscard(false);
 			}
 	
 			//if round 1 bidding, assign dealer the kitty card (a human dealer discards afterwards)
-			if(round1Bidding && !bidComplete) {
-				if(dealer.getId() != 1) {
+			if(round1Bidding && !resumed) {
+				if(dealer.getId() != Player.HUMAN_PLAYER_ID) {
 					dealer.updateFromKitty(getKittyCard());
 				}
 				else {
@@ -691,7 +691,7 @@ public class GameController {
 			mainGame.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mainView.biddingComplete(b, wasRound1, bidDealer, bidComplete, trumpSuit);
+					mainView.biddingComplete(b, wasRound1, bidDealer, resumed, trumpSuit);
 				}
 			});
 			
@@ -699,7 +699,7 @@ public class GameController {
 			roundScore.setBidPlayed(b);
 			aiPlayerUtil.biddingComplete(trumpSuit);
 			
-			if(!bidComplete) {
+			if(!resumed) {
 				//for loner scenarios where dealer is partner of alone bidder, play is moved
 				currentPlayer = getNextPlayer(dealer, b);
 				
@@ -711,7 +711,7 @@ public class GameController {
 				
 				// A human dealer must discard after round 1, unless the partner (id 3) went alone,
 				// since the human then sits out.
-				if(round1Bidding && dealer.getId() == 1 && (b.getPlayer().getId() != 3 || !b.isAlone())) {
+				if(round1Bidding && dealer.getId() == Player.HUMAN_PLAYER_ID && (b.getPlayer().getId() != Player.AI_PLAYER2_ID || !b.isAlone())) {
 					if(!mDbHelper.databaseContainsTip(res.getResourceName(R.string.discard_tip))) {
 						TipsUtil.displayTip(mainGame, mDbHelper, mainGame, R.string.discard_tip);
 					}
@@ -825,16 +825,12 @@ public class GameController {
 		humansTurn = true;
 		humanDiscarding = true;
 		humanDiscardingGoUnder = goingUnder;
-		Card discard = null;
 		
 		// With an empty kitty, no suggested discard is worked out.
 		Card top = getKittyCard();
-		discard = top != null ? hPlayer.getDiscard(top) : null;
+		Card discard = top != null ? hPlayer.getDiscard(top) : null;
 		
-		final Card kittyDiscard = discard;
-		boolean tmpGameTurnInHands = isGrayOutCardsAvailable();
-		
-		final boolean grayOutCards = tmpGameTurnInHands;
+		final boolean grayOutCards = isGrayOutCardsAvailable();
 		
 		mainGame.runOnUiThread(new Runnable() {
 			@Override
@@ -927,14 +923,13 @@ public class GameController {
 	 *************************/
 	
 	public void setPlayersTurn(final Player p) {
-		if(p.getId() == 1) { //player
+		if(p.getId() == Player.HUMAN_PLAYER_ID) { //player
 			humansTurn = true;
 			// The lead suit is the suit of the first card in the trick, or null when the human
 			// leads.
-			CardSuit leadSuit = curTrick.getCards().size() > 0 ? ((Card) curTrick.getCards().get(0)).getSuit() : null;
+			final CardSuit leadSuit = curTrick.getCards().size() > 0 ? curTrick.getCards().get(0).getSuit() : null;
 			final boolean autoPlayLastCard = preferences.getBoolean(res.getString(R.string.auto_play_last), res.getString(R.string.auto_play_last_default).equals("true"));
 			final boolean autoPlayValidCard = preferences.getBoolean(res.getString(R.string.auto_play_valid), res.getString(R.string.auto_play_valid_default).equals("true"));
-			final CardSuit tmpLeadSuit = leadSuit;
 			
 			if(!mainGame.isPaused()) {
 				//user to select card, just wait until they do
@@ -943,7 +938,7 @@ public class GameController {
 				mainGame.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mainView.autoPlayCard(autoPlayLastCard, autoPlayValidCard, p.getHand(), tmpLeadSuit);
+						mainView.autoPlayCard(autoPlayLastCard, autoPlayValidCard, p.getHand(), leadSuit);
 					}
 				});
 			}
@@ -956,17 +951,17 @@ public class GameController {
 		}
 	}
 	
-	public void humanPlaysCard(Card c, View cardView, int index, int lastCardX, int lastCardY, boolean cardExists) {
+	public void humanPlaysCard(Card c, View cardView, int index, int lastCardX, int lastCardY, boolean automaticPlay) {
 		humansTurn = false;
 		Card card = hPlayer.playCard(c);
-		playCard(hPlayer, card, cardView, index, lastCardX, lastCardY, cardExists);
+		playCard(hPlayer, card, cardView, index, lastCardX, lastCardY, automaticPlay);
 	}
 	
 	public void aiPlaysCard(AIPlayer aiPlayer, Card card) {
 		playCard(aiPlayer, card, null, 0, 0, 0, false);
 	}
 	
-	private void playCard(Player p, Card c, View cardView, int index, int lastCardX, int lastCardY, boolean cardExists) {
+	private void playCard(Player p, Card c, View cardView, int index, int lastCardX, int lastCardY, boolean automaticPlay) {
 		boolean human = p.equals(hPlayer);
 		currentPlayer = getNextPlayer(p, roundScore.getBidPlayed());
 		
@@ -982,8 +977,6 @@ public class GameController {
 		
 		//play an AI card
 		if(!human) { 
-			final Player finalPlayer = p;
-			final Card finalCard = c;
 			
 			// Cards are grayed out only after the first card of a trick, since that card sets the
 			// suit to follow.
@@ -992,14 +985,14 @@ public class GameController {
 			final ImageView cardImage = new ImageView(mainGame);
 			
 			if(!p.equals(hPlayer)) { //AI play
-				cardImage.setBackgroundResource(finalCard.getResourceId());
+				cardImage.setBackgroundResource(c.getResourceId());
 			}
 
 			mainGame.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					//animate card play
-					mainView.playAICardOntoTable(grayOutCards, t, finalPlayer, finalCard, cardImage, lastCardX, lastCardY);
+					mainView.playAICardOntoTable(grayOutCards, t, p, c, cardImage, lastCardX, lastCardY);
 				}
 			});
 		}
@@ -1009,7 +1002,7 @@ public class GameController {
 				@Override
 				public void run() {
 					//animate card play
-					mainView.playHumanCardOntoTable(p, c, cardView, index, lastCardX, lastCardY, cardExists);
+					mainView.playHumanCardOntoTable(p, c, cardView, index, lastCardX, lastCardY, automaticPlay);
 				}
 			});
 		}
@@ -1510,7 +1503,7 @@ public class GameController {
 	
 	public Player getPlayer(int id) {
 		// Any id other than 1 to 3 maps to aiPlayer3.
-		return id == 1 ? hPlayer : id == 2 ? aiPlayer1 : id == 3 ? aiPlayer2 : aiPlayer3;
+		return id == Player.HUMAN_PLAYER_ID ? hPlayer : id == Player.AI_PLAYER1_ID ? aiPlayer1 : id == Player.AI_PLAYER2_ID ? aiPlayer2 : aiPlayer3;
 	}
 	
 	public RoundScore getRoundScore() {
@@ -1537,7 +1530,7 @@ public class GameController {
 				if(!curTrick.isHumanCardPlayed()) {
 					//use the lead card, unless there isn't a lead card
 					if(curTrick.getNumCards() > 0) {
-						CardSuit leadSuit = ((Card) curTrick.getCards().get(0)).getSuit();
+						CardSuit leadSuit = curTrick.getCards().get(0).getSuit();
 		
 						if(leadSuit == null || !leadSuit.equals(c.getSuit())) {
 							//check conditions when player didn't lead suit
@@ -1553,10 +1546,9 @@ public class GameController {
 					Hand hand = hPlayer.getHand();
 					int trumpCards = hand.getNumCardsInSuit(trumpSuit);
 					int numCardsInHand = hand.getNumCards();
-					CardSuit tmpTrump = trumpSuit;
 					
-					if(tmpTrump != null) {
-						if(c.getSuit().equals(tmpTrump)) {
+					if(trumpSuit != null) {
+						if(c.getSuit().equals(trumpSuit)) {
 							// Trump may be discarded only when every card in the hand is trump.
 							isValid = trumpCards != numCardsInHand ? false : true;
 						}
@@ -1564,7 +1556,7 @@ public class GameController {
 				}
 				else {
 					// When going under, only nines and tens may be discarded.
-					isValid = c.getIntValue() == 9 || c.getIntValue() == 10;
+					isValid = c.getIntValue() == CardValue.NINE || c.getIntValue() == CardValue.TEN;
 				}
 			}
 		}
@@ -1684,30 +1676,30 @@ public class GameController {
 	 */
 	private Deck createDeck() {
 		Deck deck = new Deck();
-		deck.addCard(new Card(CardSuit.SPADES, new CardValue(9)));
-        deck.addCard(new Card(CardSuit.SPADES, new CardValue(10)));
-        deck.addCard(new Card(CardSuit.SPADES, new CardValue(11)));
-        deck.addCard(new Card(CardSuit.SPADES, new CardValue(12)));
-        deck.addCard(new Card(CardSuit.SPADES, new CardValue(13)));
-        deck.addCard(new Card(CardSuit.SPADES, new CardValue(14)));
-        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(9)));
-        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(10)));
-        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(11)));
-        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(12)));
-        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(13)));
-        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(14)));
-        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(9)));
-        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(10)));
-        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(11)));
-        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(12)));
-        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(13)));
-        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(14)));
-        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(9)));
-        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(10)));
-        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(11)));
-        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(12)));
-        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(13)));
-        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(14)));
+		deck.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.NINE)));
+        deck.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.TEN)));
+        deck.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.JACK)));
+        deck.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.QUEEN)));
+        deck.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.KING)));
+        deck.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.ACE)));
+        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.NINE)));
+        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.TEN)));
+        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.JACK)));
+        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.QUEEN)));
+        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.KING)));
+        deck.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.ACE)));
+        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.NINE)));
+        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.TEN)));
+        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.JACK)));
+        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.QUEEN)));
+        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.KING)));
+        deck.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.ACE)));
+        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.NINE)));
+        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.TEN)));
+        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.JACK)));
+        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.QUEEN)));
+        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.KING)));
+        deck.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.ACE)));
         return deck;
 	}
 

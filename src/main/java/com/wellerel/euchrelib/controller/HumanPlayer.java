@@ -9,7 +9,7 @@ public class HumanPlayer extends Player {
 
 	public HumanPlayer(GameController controller, Context context, 
 			SharedPreferences sharedPreferences) {
-		super(controller, context, 1, sharedPreferences);
+		super(controller, context, HUMAN_PLAYER_ID, sharedPreferences);
 	}
 
 	/**

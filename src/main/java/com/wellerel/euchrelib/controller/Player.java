@@ -10,6 +10,7 @@ import com.wellerel.euchrelib.infrastructure.AIPlayerUtil;
 import com.wellerel.euchrelib.model.Bid;
 import com.wellerel.euchrelib.model.Card;
 import com.wellerel.euchrelib.model.CardSuit;
+import com.wellerel.euchrelib.model.CardValue;
 import com.wellerel.euchrelib.model.Hand;
 import com.wellerel.euchrelib.model.Kitty;
 import com.wellerel.euchrelib.model.RoundScore;
@@ -431,7 +432,7 @@ public abstract class Player implements Comparable<Player> {
         Card highestTrumpCard = getHighestCardInSuit(trumpSuit);
         // A value of 15 or more is above an ace (14), so this leads trump only with one of those
         // higher cards plus at least one more trump.
-        if (teamWinningTrick && (numTrumpCards >= 2) && (highestTrumpCard.getIntValue() >= 15)) {
+        if (teamWinningTrick && (numTrumpCards >= 2) && (highestTrumpCard.getIntValue() >= CardValue.LEFT_JACK)) {
             cardToPlay = highestTrumpCard;
             cardToPlay.setAINote("high trump");
         }
@@ -439,7 +440,7 @@ public abstract class Player implements Comparable<Player> {
         //Lead an off suit ace
         if (cardToPlay == null) {
             // Aces are led from the shortest suit so the suit can be voided sooner.
-            List<Card> highCardsToCheck = getCardValueX(14, trumpSuit);
+            List<Card> highCardsToCheck = getCardValueX(CardValue.ACE, trumpSuit);
             if (highCardsToCheck.size() > 0) {
                 cardToPlay = getCardFromShortestSuit(highCardsToCheck);
                 cardToPlay.setAINote("off ace");
@@ -448,7 +449,7 @@ public abstract class Player implements Comparable<Player> {
 
         //Lead an off suit king
         if (cardToPlay == null) {
-            List<Card> highCardsToCheck = getCardValueX(13, trumpSuit);
+            List<Card> highCardsToCheck = getCardValueX(CardValue.KING, trumpSuit);
             if (highCardsToCheck.size() > 0) {
                 cardToPlay = highCardsToCheck.get(0);
                 cardToPlay.setAINote("off king");
@@ -474,11 +475,7 @@ public abstract class Player implements Comparable<Player> {
         return cardToPlay;
     }
 
-    /**
-     * The enemyWinningTrick parameter is compared with our own team, so it marks whether our team
-     * is the one in front.
-     */
-    private Card getLeadingCardHard(String difficulty, Team enemyWinningTrick, CardSuit trumpSuit, Trick curTrick, RoundScore curRoundScore) {
+    private Card getLeadingCardHard(String difficulty, Team winningTeamThisTrick, CardSuit trumpSuit, Trick curTrick, RoundScore curRoundScore) {
         Card cardToPlay = null;
         boolean entireTeamIsShort = aiUtil.isEntireTeamShort(Player.this, enemyTeam, trumpSuit, trumpSuit, false);
         int numTrumpCards = getCardsInSuit(trumpSuit).size();
@@ -486,7 +483,7 @@ public abstract class Player implements Comparable<Player> {
         List<Card> trumpWinners = getTrumpWinners(trumpSuit);
         List<CardSuit> shortSuits = aiUtil.getTeamShortSuits(Player.this, enemyTeam, trumpSuit, true);
         CardSuit partnerLead = aiUtil.getPartnerLastLead(Player.this, trumpSuit);
-        boolean teamWinningTrick = enemyWinningTrick.equals(team);
+        boolean teamWinningTrick = winningTeamThisTrick.equals(team);
 
         if (entireTeamIsShort) {
             List<Card> offSuitWinners = getOffSuitWinners(trumpSuit, false);
@@ -506,7 +503,7 @@ public abstract class Player implements Comparable<Player> {
                 // With the enemy out of trump, we lead high trump only when not alone and our team
                 // already has three tricks.
                 if (teamWinningTrick && (numTrumpCards > 0) && !curRoundScore.getBidPlayed().isAlone()) { //Current team is winning, we have trump, and not alone, play high
-                    if ((enemyWinningTrick.equals(GameController.BLUE_TEAM) && curRoundScore.getBlueTeamTricks() >= 3) || (enemyWinningTrick.equals(GameController.RED_TEAM) && curRoundScore.getRedTeamTricks() >= 3)) { //We already have three tricks, play high
+                    if ((winningTeamThisTrick.equals(GameController.BLUE_TEAM) && curRoundScore.getBlueTeamTricks() >= 3) || (winningTeamThisTrick.equals(GameController.RED_TEAM) && curRoundScore.getRedTeamTricks() >= 3)) { //We already have three tricks, play high
                         cardToPlay = highestTrump;
                         cardToPlay.setAINote("high trump (hard)");
                     }
@@ -518,12 +515,12 @@ public abstract class Player implements Comparable<Player> {
             if (teamWinningTrick && (numTrumpCards >= 1)) { //If our team is winning and we have trump
                 // We lead top trump when we hold a winner, at least three trump with one of 15 or
                 // more, or when the partner is out of trump.
-                if ((trumpWinners.size() > 0) || (numTrumpCards >= 3 && (highestTrump.getIntValue() >= 15)) || (partnerIsShortInTrump)) { //If we have top trump, at least three trump with a high one, or a partner that is short in trump
+                if ((trumpWinners.size() > 0) || (numTrumpCards >= 3 && (highestTrump.getIntValue() >= CardValue.LEFT_JACK)) || (partnerIsShortInTrump)) { //If we have top trump, at least three trump with a high one, or a partner that is short in trump
                     cardToPlay = highestTrump;
                     cardToPlay.setAINote("high trump (hard)");
                 } else {
                     if (!curRoundScore.getBidPlayed().isAlone()) { //If not alone check special conditions
-                        if ((enemyWinningTrick.equals(GameController.BLUE_TEAM) && curRoundScore.getBlueTeamTricks() >= 3) || (enemyWinningTrick.equals(GameController.RED_TEAM) && curRoundScore.getRedTeamTricks() >= 3)) {//We already have three tricks, play high
+                        if ((winningTeamThisTrick.equals(GameController.BLUE_TEAM) && curRoundScore.getBlueTeamTricks() >= 3) || (winningTeamThisTrick.equals(GameController.RED_TEAM) && curRoundScore.getRedTeamTricks() >= 3)) {//We already have three tricks, play high
                             cardToPlay = highestTrump;
                             cardToPlay.setAINote("high trump (hard)");
                         }
@@ -603,7 +600,9 @@ public abstract class Player implements Comparable<Player> {
         for (Card c : cards) {
             int suitLength = getCardsInSuit(c.getSuit()).size();
             if (suitLength > 0) {
-                if ((shortestSuitNumCards == -1) || (suitLength < shortestSuitNumCards) || ((suitLength == shortestSuitNumCards) && ((c.getIntValue() < retCard.getIntValue()) || (getHighestCardInSuit(c.getSuit()).getIntValue() == 14)))) {
+                // On equal suit length, the lower card wins, or the card whose suit we head with
+                // an ace. The first card seen always sets the baseline.
+                if ((shortestSuitNumCards == -1) || (suitLength < shortestSuitNumCards) || ((suitLength == shortestSuitNumCards) && ((c.getIntValue() < retCard.getIntValue()) || (getHighestCardInSuit(c.getSuit()).getIntValue() == CardValue.ACE)))) {
                     shortestSuitNumCards = suitLength;
                     retCard = c;
                 }
@@ -881,7 +880,7 @@ public abstract class Player implements Comparable<Player> {
                     } else if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 3) {
                         shouldBid = true;
                     }
-                } else if (!(rightBauer || leftBauer) && (cardOnTop.getIntValue() != 11)) {
+                } else if (!(rightBauer || leftBauer) && (cardOnTop.getIntValue() != CardValue.JACK)) {
                     if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 4) {
                         shouldBid = true;
                     }
@@ -895,8 +894,8 @@ public abstract class Player implements Comparable<Player> {
                     if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 3) {
                         shouldBid = true;
                     }
-                } else if ((rightBauer || leftBauer) && (cardOnTop.getIntValue() != 11)) {
-                    if ((cardOnTop.getIntValue() == 14) || (cardOnTop.getIntValue() == 13) || (cardOnTop.getIntValue() == 12)) {
+                } else if ((rightBauer || leftBauer) && (cardOnTop.getIntValue() != CardValue.JACK)) {
+                    if ((cardOnTop.getIntValue() == CardValue.ACE) || (cardOnTop.getIntValue() == CardValue.KING) || (cardOnTop.getIntValue() == CardValue.QUEEN)) {
                         if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 4) {
                             shouldBid = true;
                         }
@@ -923,7 +922,7 @@ public abstract class Player implements Comparable<Player> {
 
         int myNumCardsInSuit = getHand().getNumCardsInSuitPlusOtherJack(checkingSuit);
         boolean rightBauer;
-        if (getHand().haveRightBauer(checkingSuit) || ((dealer.equals(Player.this)) && (cardOnTop.getIntValue() == 11)))
+        if (getHand().haveRightBauer(checkingSuit) || ((dealer.equals(Player.this)) && (cardOnTop.getIntValue() == CardValue.JACK)))
             rightBauer = true;
         else
             rightBauer = false;
@@ -944,8 +943,8 @@ public abstract class Player implements Comparable<Player> {
                         } else if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 3) {
                             shouldBid = true;
                         }
-                    } else if (!(rightBauer || leftBauer) && (cardOnTop.getIntValue() != 11)) {
-                        if (cardOnTop.getIntValue() == 9 || cardOnTop.getIntValue() == 10) {
+                    } else if (!(rightBauer || leftBauer) && (cardOnTop.getIntValue() != CardValue.JACK)) {
+                        if (cardOnTop.getIntValue() == CardValue.NINE || cardOnTop.getIntValue() == CardValue.TEN) {
                             if (enemyIsMatchPoint) {
                                 if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 3) {
                                     shouldBid = true;
@@ -978,8 +977,8 @@ public abstract class Player implements Comparable<Player> {
                         if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 3) {
                             shouldBid = true;
                         }
-                    } else if ((rightBauer || leftBauer) && (cardOnTop.getIntValue() != 11)) {
-                        if ((cardOnTop.getIntValue() == 14) || (cardOnTop.getIntValue() == 13) || (cardOnTop.getIntValue() == 12)) {
+                    } else if ((rightBauer || leftBauer) && (cardOnTop.getIntValue() != CardValue.JACK)) {
+                        if ((cardOnTop.getIntValue() == CardValue.ACE) || (cardOnTop.getIntValue() == CardValue.KING) || (cardOnTop.getIntValue() == CardValue.QUEEN)) {
                             if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 4) {
                                 shouldBid = true;
                             }
@@ -988,7 +987,7 @@ public abstract class Player implements Comparable<Player> {
                                 shouldBid = true;
                             }
                         }
-                    } else if (cardOnTop.getValue().getValue() == 11) { //Always pass when a jack is turned up
+                    } else if (cardOnTop.getValue().getValue() == CardValue.JACK) { //Always pass when a jack is turned up
                     } else {
                         if ((myNumCardsInSuit + numOffSuitTakeTricks) >= 5) {
                             shouldBid = true;
@@ -1024,7 +1023,7 @@ public abstract class Player implements Comparable<Player> {
                 shouldGoAlone = false;
             } else {
                 for (Card offSuitWeakCard : offSuitWeakCards) {
-                    if (offSuitWeakCard.getIntValue() != 13) {
+                    if (offSuitWeakCard.getIntValue() != CardValue.KING) {
                         shouldGoAlone = false;
                     }
                 }
@@ -1047,7 +1046,7 @@ public abstract class Player implements Comparable<Player> {
                     if ((myNumCardsInSuit + numOffSuitWinners) < 4) {
                         shouldGoAlone = false;
                     }
-                } else if (!(rightBauer || leftBauer) && (cardOnTop.getIntValue() != 11 || myNumCardsInSuit < 2)) {
+                } else if (!(rightBauer || leftBauer) && (cardOnTop.getIntValue() != CardValue.JACK || myNumCardsInSuit < 2)) {
                     shouldGoAlone = false;
                 } else {
                     if ((myNumCardsInSuit + numOffSuitWinners) < 5) {
@@ -1059,7 +1058,7 @@ public abstract class Player implements Comparable<Player> {
                     if ((myNumCardsInSuit + numOffSuitWinners) < 5) {
                         shouldGoAlone = false;
                     }
-                } else if (!(rightBauer || leftBauer) || cardOnTop.getIntValue() == 11 || cardOnTop.getIntValue() == 14 || myNumCardsInSuit < 3) {
+                } else if (!(rightBauer || leftBauer) || cardOnTop.getIntValue() == CardValue.JACK || cardOnTop.getIntValue() == CardValue.ACE || myNumCardsInSuit < 3) {
                     shouldGoAlone = false;
                 } else {
                     if ((myNumCardsInSuit + numOffSuitWinners) < 5) {
@@ -1197,7 +1196,7 @@ public abstract class Player implements Comparable<Player> {
                 shouldGoAlone = false;
             } else {
                 for (Card offSuitWeakCard : offSuitWeakCards) {
-                    if (offSuitWeakCard.getIntValue() != 13) {
+                    if (offSuitWeakCard.getIntValue() != CardValue.KING) {
                         shouldGoAlone = false;
                     }
                 }
@@ -1304,8 +1303,8 @@ public abstract class Player implements Comparable<Player> {
             ret = !gc.goUnderUsed() && usedAllPassToPlayer && dealerIsMe;
         }
 
-        int nines = getNumCardValueX(9);
-        int tens = getNumCardValueX(10);
+        int nines = getNumCardValueX(CardValue.NINE);
+        int tens = getNumCardValueX(CardValue.TEN);
         // The empty branch keeps ret as it is. Every other case forces false.
         if (ret == true && (nines + tens >= 3)) {
 
@@ -1336,7 +1335,7 @@ public abstract class Player implements Comparable<Player> {
         if (cardToBid != null) {
             for (Card c : getHand().getCards()) {
                 if (!c.getSuit().equals(cardToBid.getSuit()) || isPass) {
-                    if (c.getIntValue() == 9 || c.getIntValue() == 10) {
+                    if (c.getIntValue() == CardValue.NINE || c.getIntValue() == CardValue.TEN) {
                         nines++;
                     }
                 }
@@ -1378,7 +1377,7 @@ public abstract class Player implements Comparable<Player> {
         for (Iterator<Card> cardIterator = getHand().getCards().iterator(); cardIterator.hasNext(); ) {
             Card curCard = cardIterator.next();
             if (count < 3 && (isPass || !curCard.getSuit().equals(suitCardToRemove.getSuit()))) {
-                if (curCard.getIntValue() == 9 || curCard.getIntValue() == 10) {
+                if (curCard.getIntValue() == CardValue.NINE || curCard.getIntValue() == CardValue.TEN) {
                     toRemoveList.add(curCard);
                     cardIterator.remove();
                     count++;
@@ -1756,8 +1755,6 @@ public abstract class Player implements Comparable<Player> {
                     }
                 } else {//We need more than a one point margin over our partner's card
                     if ((c.getIntValue() > (highestCard.getIntValue() + 1))) {
-                        // On equal suit length, the lower card wins, or the card whose suit we
-                        // head with a value-14 card. The first card seen always sets the baseline.
                         higherCard = true;
                     }
                 }
@@ -1908,7 +1905,7 @@ public abstract class Player implements Comparable<Player> {
         Card bestKing = null;
 
         for (Card c: kings) {
-            if (!isCardValueRemainingInSuit(14, c.getSuit())) {
+            if (!isCardValueRemainingInSuit(CardValue.ACE, c.getSuit())) {
                 bestKing = c;
             }
         }
