@@ -32,6 +32,7 @@ import com.wellerel.euchrelib.controller.Player;
 import com.wellerel.euchrelib.model.Bid;
 import com.wellerel.euchrelib.model.Card;
 import com.wellerel.euchrelib.model.CardSuit;
+import com.wellerel.euchrelib.model.CardValue;
 import com.wellerel.euchrelib.model.Hand;
 import com.wellerel.euchrelib.model.RoundScore;
 import com.wellerel.euchrelib.model.Team;
@@ -146,8 +147,8 @@ public class MainView {
 	private boolean humanDiscarding = false;
 	private boolean humanDiscardingGoUnder = false;
 	private boolean tablet = false;
-	public final static Team BLUE_TEAM = new Team("Blue");
-	public final static Team RED_TEAM = new Team("Red");
+	public final static Team BLUE_TEAM = new Team(Team.BLUE_TEAM);
+	public final static Team RED_TEAM = new Team(Team.RED_TEAM);
 
 	private View.OnTouchListener screenTouchListener = new View.OnTouchListener() {
 		int cardTop = 0;
@@ -244,8 +245,7 @@ public class MainView {
 		
 		// The low four bits of screenLayout are the size class; large and xlarge are treated as
 		// tablet.
-		int xlargeLayoutMask = 0x0F;
-		int xlargeLayout = mainGame.getResources().getConfiguration().screenLayout & xlargeLayoutMask;
+		int xlargeLayout = mainGame.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		tablet = xlargeLayout == Configuration.SCREENLAYOUT_SIZE_LARGE || xlargeLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE;
 		
 		// These static values are overwritten per instance from screen density. For example, 20 dp
@@ -461,10 +461,10 @@ public class MainView {
 	 * This must run after layout, since it reads the table's measured size. Earlier, the width and
 	 * height are 0 and every slot computes wrong.
 	 */
-	public void init(boolean suppressTrickInfo, boolean faceCards, String suitPrompt, String bidPrompt) {
+	public void init(boolean suppressTrickInfo, boolean faceCards, String bidPrompt, String suitPrompt) {
 		tableWidth = myTableView.getWidth();
 		tableHeight = myTableView.getHeight();
-		createBiddingView(suitPrompt, bidPrompt);
+		createBiddingView(bidPrompt, suitPrompt);
 		this.curFaceCardsSetting = faceCards;
 		this.curFancyAnim = gameController.isFancyAnim();
 		if (suppressTrickInfo) {
@@ -474,7 +474,7 @@ public class MainView {
 		createPlayCardAnimations();
 	}
 	
-	private void createBiddingView(String suitPrompt, String bidPrompt) {
+	private void createBiddingView(String bidPrompt, String suitPrompt) {
 		myBiddingViewRound1 = (LinearLayout) mainGame.findViewById(R.id.bidding_view_round1);
 		myBiddingViewRound2 = (LinearLayout) mainGame.findViewById(R.id.bidding_view_round2);
 		
@@ -499,7 +499,7 @@ public class MainView {
 		list.add(resources.getString(R.string.clubs));
 		MyBidSuitArrayAdapter adapter = new MyBidSuitArrayAdapter(mainGame, R.layout.bid_suit_row, R.id.suitText, list);
 		suitSel.setAdapter(adapter);
-		suitSel.setPrompt(bidPrompt);
+		suitSel.setPrompt(suitPrompt);
 		
 		suitSel.setBackgroundResource(R.drawable.custom_spinner);
 		suitSel.setPopupBackgroundResource(R.drawable.custom_spinner_popup);
@@ -509,7 +509,7 @@ public class MainView {
 	public void createPlayCardAnimations() {
 		int animTime = gameController.getAnimTime();
 		TranslateAnimation p1CardAnim = new TranslateAnimation(
-				0, getEndCardLocation(2, curFaceCardsSetting), 0,
+				0, getEndCardLocation(Player.AI_PLAYER1_ID, curFaceCardsSetting), 0,
 				0);
 		Animation p1CardRotateAnim = null;
 		// The first rotation is held fixed unless fancy animation is on, when the card spins a
@@ -540,7 +540,7 @@ public class MainView {
 
 		p1CardAnim = new TranslateAnimation(
 				0, 0, 0,
-				getEndCardLocation(3, curFaceCardsSetting));
+				getEndCardLocation(Player.AI_PLAYER2_ID, curFaceCardsSetting));
 		if (!curFancyAnim) {
 			if (!curFaceCardsSetting)
 				p1CardRotateAnim = new RotateAnimation(180f,180f,cardWidth / 2,cardHeight / 2);
@@ -565,7 +565,7 @@ public class MainView {
 		rotateAnimP2.setFillAfter(true);
 
 		p1CardAnim = new TranslateAnimation(0,
-				getEndCardLocation(4, curFaceCardsSetting), 0, 0);
+				getEndCardLocation(Player.AI_PLAYER3_ID, curFaceCardsSetting), 0, 0);
 		if (!curFancyAnim) {
 			if (!curFaceCardsSetting)
 				p1CardRotateAnim = new RotateAnimation(270f,270f,cardWidth / 2,cardHeight / 2);
@@ -607,16 +607,16 @@ public class MainView {
 	 * Each card slides in from the dealer's side and lands at its final place. Cards are staggered
 	 * 100 ms apart after a 750 ms delay, so the fifth card starts at 1150 ms.
 	 */
-	private TranslateAnimation createDealAnimation(Player deal, int finalCardLoc, int cardNum) {
+	private TranslateAnimation createDealAnimation(Player dealer, int finalCardLoc, int cardNum) {
 		TranslateAnimation retVal = null;
-		if (deal.getId() == 1) {
+		if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 			retVal = new TranslateAnimation(tableWidth / 2 - cardWidth / 2 - finalCardLoc, 0,
 					(cardHeight - 1), 0);
 		}
-		else if (deal.getId() == 2) {
+		else if (dealer.getId() == Player.AI_PLAYER1_ID) {
 			retVal = new TranslateAnimation(0 - finalCardLoc - cardWidth + 1, 0, 0 - (tableHeight / 2 - cardHeight / 2), 0);
 		}
-		else if (deal.getId() == 3) {
+		else if (dealer.getId() == Player.AI_PLAYER2_ID) {
 			retVal = new TranslateAnimation(tableWidth / 2 - cardWidth / 2 - finalCardLoc, 0, 1 - tableHeight, 0);
 		}
 		else {
@@ -627,21 +627,21 @@ public class MainView {
 		return retVal;
 	}
 
-	public void startBidding(Card kittyCard, Player dealer, boolean aloneBidding, boolean restore) {
+	public void startBidding(Card kittyCard, Player dealer, boolean standardPlusAnim, boolean paused) {
 		suitSel.setSelection(0);
 		myBidContractLayout.setPadding(0, 0, 0, 0);
 		myBidContractSuitView.setVisibility(View.GONE);
 		myHandTouchArea.setVisibility(View.INVISIBLE);
 		clearCardsFromTable(false);
-		// The kitty fades in only for alone bidding on a fresh deal. A restore shows it
-		// immediately.
+		// The kitty fades in only with standard or fancy animation while the game is not paused.
+		// Otherwise it shows at once.
 		if (kittyCard != null) {
 			kittyCardTableView = new ImageView(mainGame);
 			kittyCardTableView.setBackgroundResource(kittyCard.getResourceId());
 			RelativeLayout.LayoutParams myRuleParams = getBidOrKittyTableLayout(dealer, false, true);
 			myTableView.addView(kittyCardTableView, myRuleParams);
 			// The fade waits longer with fancy animation, letting the deal animation finish first.
-			if (aloneBidding && !restore) {
+			if (standardPlusAnim && !paused) {
 				fadeInKittyAnim.setStartOffset(curFancyAnim ? 1500 : 250);
 				kittyCardTableView.startAnimation(fadeInKittyAnim);
 			}
@@ -661,12 +661,12 @@ public class MainView {
 	}
 
 	public void humansTurnToBid(boolean disablePickUp, boolean enablePass,
-			boolean stackedKitty, boolean firstRound, boolean showGoUnder, boolean enableGoUnder) {
+			boolean standardPlusAnim, boolean firstRound, boolean showGoUnder, boolean enableGoUnder) {
 		if (firstRound) {
 			myHandTouchArea.setVisibility(Button.INVISIBLE);
 			myPickUpButton.setEnabled(!disablePickUp);
 			myBiddingViewRound1.setVisibility(View.VISIBLE);
-			if (stackedKitty) {
+			if (standardPlusAnim) {
 				myBiddingViewRound1.startAnimation(fadeInBiddingViewAnim);
 			}
 			if (!showGoUnder) {
@@ -679,7 +679,7 @@ public class MainView {
 		} else {
 			myPass2Button.setEnabled(enablePass);
 			myBiddingViewRound2.setVisibility(View.VISIBLE);
-			if (stackedKitty) {
+			if (standardPlusAnim) {
 				myBiddingViewRound2.startAnimation(fadeInBiddingViewAnim);
 			}
 		}
@@ -687,25 +687,25 @@ public class MainView {
 	}
 	
 	public void bidSubmitted(final Bid bid, final boolean firstRound,
-			final boolean aloneBid, final Card kittyCard, final boolean displayKittyCard, final boolean restore, final boolean nextBidSubmitted, final boolean animTime, 
-			boolean humanPickingUpKitty) {
-		if (bid.getPlayer().getId() == 1) {
+			final boolean round1Ending, final Card kittyCard, final boolean biddingComplete, final boolean paused, final boolean basicPlusAnim, final boolean standardPlusAnim, 
+			boolean bidderIsDealer) {
+		if (bid.getPlayer().getId() == Player.HUMAN_PLAYER_ID) {
 			if (firstRound) {
 				myBiddingViewRound1.setVisibility(LinearLayout.INVISIBLE);
-				if (animTime && !restore) {
+				if (standardPlusAnim && !paused) {
 					myBiddingViewRound1.startAnimation(fadeOutBiddingViewAnim);
 				}
 			} else {
 				myBiddingViewRound2.setVisibility(LinearLayout.INVISIBLE);
-				if (animTime && !restore) {
+				if (standardPlusAnim && !paused) {
 					myBiddingViewRound2.startAnimation(fadeOutBiddingViewAnim);
 				}
 			}
 		}
-		// When bidding alone, the kitty card is taken away on a pass, and its suit can no longer
+		// When round 1 ends on a pass, the kitty card is taken away, and its suit can no longer
 		// be bid.
-		if (aloneBid && bid.isPass()) {
-			if (animTime && !restore) {
+		if (round1Ending && bid.isPass()) {
+			if (standardPlusAnim && !paused) {
 				kittyCardTableView.startAnimation(fadeOutKittyAnim);
 			}
 			myTableView.removeView(kittyCardTableView);
@@ -734,7 +734,7 @@ public class MainView {
 		if (firstRound) {
 			// When the human picks up as dealer, no label is added, because the kitty card shows
 			// in the hand instead.
-			if (!bid.isPass() && humanPickingUpKitty && bid.getPlayer().getId() == 1) {
+			if (!bid.isPass() && bidderIsDealer && bid.getPlayer().getId() == Player.HUMAN_PLAYER_ID) {
 				//The kitty card should be displayed on the hand view
 			}
 			else {
@@ -779,16 +779,16 @@ public class MainView {
 			// table. This depends on the table's child layout at this point. If the count or order
 			// of table children changes, the wrong view is removed.
 			int previousBidIndex = myTableView.getChildCount() - 4;
-			if (nextBidSubmitted && !restore) {
+			if (basicPlusAnim && !paused) {
 				myTableView.getChildAt(previousBidIndex).startAnimation(hideBidAnim);
 			}
 			// Remove the previous bid
 			myTableView.removeViewAt(previousBidIndex);
 		}
-		RelativeLayout.LayoutParams myRuleParams = getBidOrKittyTableLayout(bid.getPlayer(), humanPickingUpKitty && !bid.isPass(), firstRound);		
+		RelativeLayout.LayoutParams myRuleParams = getBidOrKittyTableLayout(bid.getPlayer(), bidderIsDealer && !bid.isPass(), firstRound);		
 		myTableView.addView(bidSubmittedLayout, myRuleParams);
 		// The new bid scales in only after the old one's hide duration, so the two do not overlap.
-		if (nextBidSubmitted && !restore) {
+		if (basicPlusAnim && !paused) {
 			showBidAnim.setStartOffset(DISPLAY_BID_DURATION);
 			showBidAnim.setDuration(DISPLAY_BID_DURATION);
 			bidSubmittedLayout.startAnimation(showBidAnim);
@@ -820,14 +820,14 @@ public class MainView {
 		myRuleParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		if (player.getId() == 1) {
+		if (player.getId() == Player.HUMAN_PLAYER_ID) {
 			myRuleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			myRuleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			// The human's label sits above both the hand and the bidding buttons, so it needs the
 			// pass button's measured height. Before layout, that height is 0.
 			myRuleParams.bottomMargin = 
 				cardHeight + heightAdjust + marginOffset;
-		} else if (player.getId() == 2) {
+		} else if (player.getId() == Player.AI_PLAYER1_ID) {
 			myRuleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			if (animPlay) {
 				myRuleParams.leftMargin = movePlayerFromCenter + marginOffset;
@@ -842,7 +842,7 @@ public class MainView {
 			else {
 				myRuleParams.addRule(RelativeLayout.CENTER_VERTICAL);				
 			}
-		} else if (player.getId() == 3) {
+		} else if (player.getId() == Player.AI_PLAYER2_ID) {
 			myRuleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			myRuleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			if (stacked && animPlay) {
@@ -851,7 +851,7 @@ public class MainView {
 			else {
 				myRuleParams.topMargin = heightMargin + marginOffset;
 			}		
-		} else if (player.getId() == 4) {
+		} else if (player.getId() == Player.AI_PLAYER3_ID) {
 			myRuleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			if (animPlay) {
 				myRuleParams.rightMargin = movePlayerFromCenter + marginOffset;
@@ -869,26 +869,26 @@ public class MainView {
 		return myRuleParams;
 	}
 
-	public void biddingComplete(Bid highSubmittedBid, boolean humanPickedUpKitty, Player dealer, boolean goingUnder, CardSuit goingUnderCardSuit) {
+	public void biddingComplete(Bid highSubmittedBid, boolean round1, Player dealer, boolean resumed, CardSuit trumpSuit) {
 		this.curWinningBid = highSubmittedBid;
-		if (!goingUnder) {
+		if (!resumed) {
 			List<View> cardsNotToShiftES = new ArrayList<View>();
 			Card kittyCard = gameController.getKittyCard();
 			int kittyCardHandIndex = 0;
 			int kittyCardXLoc = 0;
 			// The kitty view is inserted into the hand before re-sorting, so it is ordered with
 			// the other cards.
-			if (humanPickedUpKitty && dealer.getId() == 1) {
+			if (round1 && dealer.getId() == Player.HUMAN_PLAYER_ID) {
 				kittyCardHandIndex = dealer.getHand().getCardIndex(kittyCard);
 				kittyCardXLoc = getKittyCardXLoc(kittyCardHandIndex, 1);			
 				addKittyCardToHuman(kittyCard, kittyCardHandIndex, kittyCardXLoc);
 			}
-			updateCardLocations(goingUnderCardSuit);
+			updateCardLocations(trumpSuit);
 			if (gameController.isBasicPlusAnim()) {
 				myTrickView.startAnimation(showTricksSecAnim);
 				myBidContractLayout.startAnimation(showBidSecAnim);
-				if (humanPickedUpKitty) {
-					if (dealer.getId() == 1) {
+				if (round1) {
+					if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 						// The pickup starts from the table kitty's position. The kitty view was
 						// already detached in addKittyCardToHuman, but its last layout coordinates
 						// are still read here.
@@ -902,25 +902,25 @@ public class MainView {
 						kittyCardHandView.startAnimation(pickupKittyHuman);
 						cardsNotToShiftES.add(kittyCardHandView);
 					}
-					else if (dealer.getId() == 2) {
+					else if (dealer.getId() == Player.AI_PLAYER1_ID) {
 						kittyCardTableView.startAnimation(pickupKittyAI1);
 					}
-					else if (dealer.getId() == 3) {
+					else if (dealer.getId() == Player.AI_PLAYER2_ID) {
 						kittyCardTableView.startAnimation(pickupKittyAI2);
 					}
-					else if (dealer.getId() == 4) {
+					else if (dealer.getId() == Player.AI_PLAYER3_ID) {
 						kittyCardTableView.startAnimation(pickupKittyAI3);
 					}
 				}
 			}
-			updateHand(humanPickedUpKitty && dealer.getId() == 1, true, cardsNotToShiftES, goingUnder);
+			updateHand(round1 && dealer.getId() == Player.HUMAN_PLAYER_ID, true, cardsNotToShiftES, resumed);
 		} else {
-			updateCardLocations(goingUnderCardSuit);
+			updateCardLocations(trumpSuit);
 			List<View> cardsNotToShift = new ArrayList<View>();
-			if (dealer.getId() == 1) {
+			if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 				cardsNotToShift.add(kittyCardHandView);
 			}
-			updateHand(humanPickedUpKitty && dealer.getId() == 1, true, cardsNotToShift, goingUnder);
+			updateHand(round1 && dealer.getId() == Player.HUMAN_PLAYER_ID, true, cardsNotToShift, resumed);
 		}
 		myTrickView.setVisibility(View.VISIBLE);
 		myBidContractLayout.setVisibility(View.VISIBLE);
@@ -929,19 +929,19 @@ public class MainView {
 		// the detached views.
 		if (curWinningBid.isAlone()) {
 			int partnerId = curWinningBid.getPlayer().getPartner().getId();
-			if (partnerId == 2) {
+			if (partnerId == Player.AI_PLAYER1_ID) {
 				myAI1View.startAnimation(aloneHideAI1Anim);
 				myAI1View.setVisibility(View.INVISIBLE);
 			}
-			else if (partnerId == 3) {
+			else if (partnerId == Player.AI_PLAYER2_ID) {
 				myAI2View.startAnimation(aloneHideAI2Anim);
 				myAI2View.setVisibility(View.INVISIBLE);
 			}
-			else if (partnerId == 4) {
+			else if (partnerId == Player.AI_PLAYER3_ID) {
 				myAI3View.startAnimation(aloneHideAI3Anim);
 				myAI3View.setVisibility(View.INVISIBLE);
 			}
-			else if (partnerId == 1) {
+			else if (partnerId == Player.HUMAN_PLAYER_ID) {
 				myHumanView.startAnimation(aloneHideHumanAnim);
 				myHumanView.setVisibility(View.INVISIBLE);
 				if (gameController.isBasicPlusAnim()) {
@@ -987,7 +987,7 @@ public class MainView {
 		// The hand views are rebuilt in the order of the human Hand's indices. Ids are updated
 		// first so that getCardIndex(id) finds bauers under their new ids. Two views that map to
 		// the same index collide in the TreeMap, and only the last one survives.
-		Player player = gameController.getPlayer(1);
+		Player player = gameController.getPlayer(Player.HUMAN_PLAYER_ID);
 		Hand hand = player.getHand();
 		SortedMap<Integer, View> handView = new TreeMap<Integer, View>();
 		for (int i = 0; i < myHandView.getChildCount(); i++) {
@@ -1009,63 +1009,63 @@ public class MainView {
 		int cardId = Integer.valueOf(Integer.toString(cardView.getId()).substring(1,3));
 		if (bauerSuit.equals(CardSuit.DIAMONDS) && 
 			 suitId == CardSuit.DIAMONDS.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(116);
 		}
 		else if (bauerSuit.equals(CardSuit.SPADES) && 
 			 suitId == CardSuit.SPADES.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(216);
 		}
 		else if (bauerSuit.equals(CardSuit.HEARTS) && 
 			 suitId == CardSuit.HEARTS.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(316);
 		}
 		else if (bauerSuit.equals(CardSuit.CLUBS) && 
 			 suitId == CardSuit.CLUBS.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(416);
 		}
 		else if (bauerSuit.equals(CardSuit.DIAMONDS) && 
 			 suitId == CardSuit.HEARTS.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(115);
 		}
 		else if (bauerSuit.equals(CardSuit.SPADES) && 
 			 suitId == CardSuit.CLUBS.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(215);
 		}
 		else if (bauerSuit.equals(CardSuit.HEARTS) && 
 			 suitId == CardSuit.DIAMONDS.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(315);
 		}
 		else if (bauerSuit.equals(CardSuit.CLUBS) && 
 			 suitId == CardSuit.SPADES.hashCode() &&
-			 cardId == 11) {
+			 cardId == CardValue.JACK) {
 			cardView.setId(415);
 		}
 		return false;
 	}
 
-	public void goUnder(Player dealer, Player deck, Card deckCard,
-			List<Card> discarded, boolean hideTouchArea) {
+	public void goUnder(Player player, Player dealer, Card kittyCard,
+			List<Card> kittyCards, boolean hideTouchArea) {
 		List<View> killedCards = new ArrayList<View>();
 		List<Integer> handXLoc = new ArrayList<Integer>();
 		humanDiscardingGoUnder = true;
-		// Only a human dealer is animated here. For other dealers, this only sets
+		// Only the human is animated here. For other players, this only sets
 		// humanDiscardingGoUnder.
-		if (dealer.getId() == 1) {
+		if (player.getId() == Player.HUMAN_PLAYER_ID) {
 			SortedMap<Integer, Card> discardedOrdered = new TreeMap<Integer, Card>();
-			// Sort the discarded cards by card id
-			for (Card card : discarded) {
+			// Sort the kitty cards by card id
+			for (Card card : kittyCards) {
 				discardedOrdered.put(card.getCardId(), card);
 			}
 			int iCntr = 0;
 			for (Card discardedCard : discardedOrdered.values()) {
-				int cardIndex = dealer.getHand().getCardIndex(discardedCard);
+				int cardIndex = player.getHand().getCardIndex(discardedCard);
 				int kittyCardXLoc = getKittyCardXLoc(cardIndex, 3 - iCntr);
 				// The returned views are excluded from the re-layout in updateHand, because they
 				// animate in from the deck.
@@ -1075,9 +1075,9 @@ public class MainView {
 			}
 			if (gameController.isStandardPlusAnim()) {
 				RelativeLayout.LayoutParams myRuleParams = getBidOrKittyTableLayout(
-					deck, false, true);
+					dealer, false, true);
 				tempKittyCardView = new ImageView(mainGame);
-				tempKittyCardView.setBackgroundResource(deckCard.getResourceId());
+				tempKittyCardView.setBackgroundResource(kittyCard.getResourceId());
 				myScreenView.addView(tempKittyCardView, myRuleParams);
 				for (int i = 0; i < killedCards.size(); i++)
 				{
@@ -1105,7 +1105,7 @@ public class MainView {
 		}
 	}
 	
-	public void aiGoingUnder(Player considerGoingUnder, boolean stackMenu,
+	public void aiGoingUnder(Player considerGoingUnder, boolean isDealer,
 			boolean performAnim) {
 		LinearLayout bidSubmittedLayout = new LinearLayout(mainGame);
 		LinearLayout.LayoutParams bidSubmittedLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1124,7 +1124,7 @@ public class MainView {
 		bidSubmittedView.setText("Under");
 		bidSubmittedLayout.addView(bidSubmittedView, bidSubmittedLayoutParams);
 		
-		RelativeLayout.LayoutParams myRuleParams = getBidOrKittyTableLayout(considerGoingUnder, stackMenu, true);
+		RelativeLayout.LayoutParams myRuleParams = getBidOrKittyTableLayout(considerGoingUnder, isDealer, true);
 		myTableView.addView(bidSubmittedLayout, myRuleParams);
 		if (performAnim) {
 			showBidAnim.setStartOffset(0);
@@ -1196,23 +1196,23 @@ public class MainView {
 		suitSel.setSelection(0);
 	}
 
-	public void autoPlayCard(boolean cardPlayedAutomatically,
-			boolean cardPlayedOutOfNecessity, Hand hand, CardSuit suitPlayed) {
+	public void autoPlayCard(boolean autoPlayLastCard,
+			boolean autoPlayValidCard, Hand hand, CardSuit leadSuit) {
 		if (!removingCardFromHand) {
 			if (gameController.isHumansTurn()) {
 				// A card is auto-played when it is the last one, or when it is the only card of
 				// the led suit. The hand and view indices must line up for the loop to pick the
 				// matching view.
 				if (hand.getNumCards() == 1 &&
-						(cardPlayedAutomatically || cardPlayedOutOfNecessity)
+						(autoPlayLastCard || autoPlayValidCard)
 						&& myHandView.getChildAt(0) != null) {
 					playCard(myHandView.getChildAt(0), 0, true);
 				}
-				else if (cardPlayedOutOfNecessity && suitPlayed != null && hand.getCardsInSuit(suitPlayed).size() == 1) {
+				else if (autoPlayValidCard && leadSuit != null && hand.getCardsInSuit(leadSuit).size() == 1) {
 					int suitedCardIndex = 0;
 					while (suitedCardIndex < myHandView.getChildCount()) {
 						Card curCard = hand.getCardByIndex(suitedCardIndex);
-						if (curCard.getSuit().equals(suitPlayed))
+						if (curCard.getSuit().equals(leadSuit))
 							break;
 						suitedCardIndex++;
 					}
@@ -1248,41 +1248,41 @@ public class MainView {
 			createPlayCardAnimations();
 	}
 
-	public void trickComplete(RoundScore roundScore, int trickTakingPlayerId, boolean cleanUpComplete, boolean animateCards) {
+	public void trickComplete(RoundScore roundScore, int trickTakingPlayerId, boolean paused, boolean animateCards) {
 		setTrickScore(roundScore);
-		if (animateCards && !cleanUpComplete && roundScore.getBidPlayed() != null) {
+		if (animateCards && !paused && roundScore.getBidPlayed() != null) {
 			boolean ai1InTrick = true;
 			boolean ai2InTrick = true;
 			boolean ai3InTrick = true;
 			boolean humanInTrick = true;
 			if (roundScore.getBidPlayed().isAlone()) {
 				int partnerId = roundScore.getBidPlayed().getPlayer().getPartner().getId();
-				if (partnerId == 2) {
+				if (partnerId == Player.AI_PLAYER1_ID) {
 					ai1InTrick = false;
 					ai2InTrick = true;
 					ai3InTrick = true;
 					humanInTrick = true;
 				}
-				else if (partnerId == 3) {
+				else if (partnerId == Player.AI_PLAYER2_ID) {
 					ai1InTrick = true;
 					ai2InTrick = false;
 					ai3InTrick = true;
 					humanInTrick = true;
 				}
-				else if (partnerId == 4) {
+				else if (partnerId == Player.AI_PLAYER3_ID) {
 					ai1InTrick = true;
 					ai2InTrick = true;
 					ai3InTrick = false;
 					humanInTrick = true;
 				}
-				else if (partnerId == 1) {
+				else if (partnerId == Player.HUMAN_PLAYER_ID) {
 					ai1InTrick = true;
 					ai2InTrick = true;
 					ai3InTrick = true;
 					humanInTrick = false;
 				}
 			}
-			if (trickTakingPlayerId == 1) {
+			if (trickTakingPlayerId == Player.HUMAN_PLAYER_ID) {
 				if (humanInTrick && curPlayedHumanCardTableView != null)
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToHuman);
 				if (!curFaceCardsSetting) {
@@ -1302,7 +1302,7 @@ public class MainView {
 						curPlayedAI3CardView.startAnimation(trickCompleteAnimAI3ToHumanFace);
 				}
 			}
-			else if (trickTakingPlayerId == 2) {
+			else if (trickTakingPlayerId == Player.AI_PLAYER1_ID) {
 				if (humanInTrick && curPlayedHumanCardTableView != null)
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToAI1);
 				if (!curFaceCardsSetting) {
@@ -1322,7 +1322,7 @@ public class MainView {
 						curPlayedAI3CardView.startAnimation(trickCompleteAnimAI3ToAI1Face);
 				}
 			}
-			else if (trickTakingPlayerId == 3) {
+			else if (trickTakingPlayerId == Player.AI_PLAYER2_ID) {
 				if (humanInTrick && curPlayedHumanCardTableView != null)
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToAI2);
 				if (!curFaceCardsSetting) {
@@ -1342,7 +1342,7 @@ public class MainView {
 						curPlayedAI3CardView.startAnimation(trickCompleteAnimAI3ToAI2Face);
 				}
 			}
-			else if (trickTakingPlayerId == 4) {
+			else if (trickTakingPlayerId == Player.AI_PLAYER3_ID) {
 				if (humanInTrick && curPlayedHumanCardTableView != null)
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToAI3);
 				if (!curFaceCardsSetting) {
@@ -1433,18 +1433,18 @@ public class MainView {
 		myTableView.removeView(kittyCardTableView);
 	}
 
-	public void humanToDiscard(boolean discardBySuit, boolean discardGoUnder, CardSuit discardSuit) {
+	public void humanToDiscard(boolean grayOutCards, boolean discardGoUnder, CardSuit discardSuit) {
 		humanDiscarding = true;
 		humanDiscardingGoUnder = discardGoUnder;
-		Player human = gameController.getPlayer(1);
+		Player human = gameController.getPlayer(Player.HUMAN_PLAYER_ID);
 		Hand humanHand = human.getHand();
 		int suitCardsInHand = humanHand.getNumCardsInSuit(discardSuit);
 		int cardsInHand = humanHand.getNumCards();
-		// With a suit, only suit-based discards gray out that suit's cards, and nothing happens if
-		// every card is in that suit. Without a suit, a hand of more than two cards grays out
-		// everything except nines and tens.
+		// With a suit, that suit's cards are grayed out only when gray-out is on, and nothing
+		// happens if every card is in that suit. Without a suit, a hand of more than two cards
+		// grays out everything except nines and tens.
 		if (discardSuit != null) {
-			if (!discardBySuit || suitCardsInHand == cardsInHand) {
+			if (!grayOutCards || suitCardsInHand == cardsInHand) {
 				return;
 			}
 			List<Card> illegalCards = humanHand.getCardsInSuit(discardSuit);
@@ -1539,23 +1539,23 @@ public class MainView {
 
 	}
 	
-	public void playCard(final View discardView, final int discardedIndex, final boolean discardedAutomatically) {
+	public void playCard(final View cardView, final int cardIndex, final boolean automaticPlay) {
 		// This flag blocks touch input and autoPlayCard until the view removal below finishes.
 		removingCardFromHand = true;
 		if (humanDiscarding) {
-			curDiscardHumanCardView = discardView;
+			curDiscardHumanCardView = cardView;
 			// Turn off the touch area
 			if (myHandView.getChildCount() <= 6 && humanDiscardingGoUnder) {
 				myHandTouchArea.setVisibility(View.INVISIBLE);
 			}
 			if (gameController.isStandardPlusAnim()) {
 				int selCardOffset = setSelectingCardOffset(
-						discardedAutomatically, discardedIndex, discardView);
+						automaticPlay, cardIndex, cardView);
 				discardAnim = new TranslateAnimation(
-						0, getHumanCardXLocChange(discardView.getLeft()), -selCardOffset, tableHeight - discardView.getTop());
+						0, getHumanCardXLocChange(cardView.getLeft()), -selCardOffset, tableHeight - cardView.getTop());
 				discardAnim.setDuration(DISCARD_CARD_DURATION);
 				discardAnim.setFillAfter(true);
-				discardView.startAnimation(discardAnim);
+				cardView.startAnimation(discardAnim);
 				// The view is removed and the controller is told only after the discard animation
 				// duration has passed. The id is captured into a final local because
 				// curDiscardHumanCardView may be reassigned by a later discard.
@@ -1618,19 +1618,19 @@ public class MainView {
 			for (int i = 0; i < 10; i++) {
 				cardXSelected[i] = false;
 			}
-			discardView.setVisibility(View.GONE);
+			cardView.setVisibility(View.GONE);
 		}
 		else {
 			Thread playThread = new Thread(new Runnable() {				
 				@Override
 				public void run() {
 					gameController.humanPlaysCard(
-							gameController.getCardFromHuman(discardView.getId()),
-							discardView,
-							discardedIndex,
-							discardView.getLeft(),
-							discardView.getTop(),
-							discardedAutomatically);
+							gameController.getCardFromHuman(cardView.getId()),
+							cardView,
+							cardIndex,
+							cardView.getLeft(),
+							cardView.getTop(),
+							automaticPlay);
 				}
 			});
 			playThread.start();
@@ -1726,7 +1726,7 @@ public class MainView {
 	}
 
 	/* Updating the hand after play or dealing */
-	private void updateHand(boolean updateHumanCard, boolean fromKitty, List<View> updateHumanCards, boolean fromGoingUnder) {
+	private void updateHand(boolean updateHumanCard, boolean fromKitty, List<View> updateHumanCards, boolean resumed) {
 		// Both hand layouts assume that child order equals hand order.
 		int cardNum = myHandView.getChildCount();
 		if (cardNum > 0) {
@@ -1769,10 +1769,10 @@ public class MainView {
 					params.bottomMargin = -CARD_BUFFER;
 					params.topMargin = -CARD_BUFFER;
 					card.setLayoutParams(params);
-					if (gameController.isStandardPlusAnim() && !fromGoingUnder) {
+					if (gameController.isStandardPlusAnim() && !resumed) {
 						// The layout moves first, and the translate starts from the old left edge,
 						// so the card appears to slide into place. The animation is skipped when
-						// going under because those cards run their own animations.
+						// a saved game is resumed.
 						Animation updateHandAnim = new TranslateAnimation(xLoc - cardXLoc, 0, 0, 0);
 						if (updateHumanCard || fromKitty) {									
 							updateHandAnim.setDuration(UPDATE_HAND_FROM_KITTY_DURATION);
@@ -1830,7 +1830,7 @@ public class MainView {
 		if (curFancyAnim) {
 			TranslateAnimation playCardFancyTranslateAnim = new TranslateAnimation(
 					0, getHumanCardXLocChange(xLoc),
-					-selCardOffset, getEndCardLocation(1, false) + cardYLocOffset);
+					-selCardOffset, getEndCardLocation(Player.HUMAN_PLAYER_ID, false) + cardYLocOffset);
 			this.playCardFancyAnimHuman = new AnimationSet(true);
 			this.playCardFancyAnimHuman.setAnimationListener(new PlayHumanCardAnimListener());
 			this.fancyRotateAnim.setDuration(animTime);
@@ -1843,7 +1843,7 @@ public class MainView {
 		else if (gameController.isStandardPlusAnim()) {
 			playCardAnimHuman = new TranslateAnimation(
 					0, getHumanCardXLocChange(xLoc),
-					-selCardOffset, getEndCardLocation(1, false) + cardYLocOffset);
+					-selCardOffset, getEndCardLocation(Player.HUMAN_PLAYER_ID, false) + cardYLocOffset);
 			playCardAnimHuman.setAnimationListener(new PlayHumanCardAnimListener());
 			playCardAnimHuman.setDuration(animTime);
 			pickedCardView.startAnimation(playCardAnimHuman);
@@ -1856,7 +1856,7 @@ public class MainView {
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			tableCardParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			tableCardParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			setEndCardLocation(tableCardParams, gameController.getPlayer(1), false);
+			setEndCardLocation(tableCardParams, gameController.getPlayer(Player.HUMAN_PLAYER_ID), false);
 			curPlayedHumanCardTableView = new ImageView(mainGame);
 			curPlayedHumanCardTableView.setBackgroundResource(curPlayedHumanCard.getResourceId());
 			myTableView.addView(curPlayedHumanCardTableView, tableCardParams);
@@ -1917,14 +1917,14 @@ public class MainView {
 		return selCardOffset;
 	}
 
-	public void playAICardOntoTable(boolean humanNeedsValidation,
+	public void playAICardOntoTable(boolean grayOutCards,
 			Trick currentTrick, Player player, Card pickedCard,
 			ImageView cardView, int cardXOffset, int cardYOffset) {
-		Player human = gameController.getPlayer(1);
+		Player human = gameController.getPlayer(Player.HUMAN_PLAYER_ID);
 		List<Card> illegalCards = human.getCardsNotInSuit(pickedCard.getSuit());
 		// Cards not in the led suit are grayed only if at least one card can follow suit, meaning
 		// not every card is illegal.
-		if (humanNeedsValidation && illegalCards.size() != myHandView.getChildCount()) {
+		if (grayOutCards && illegalCards.size() != myHandView.getChildCount()) {
 			grayOutInvalidHumanCards(illegalCards, true);
 		}
 
@@ -1945,7 +1945,7 @@ public class MainView {
 		}
 
 		int animTime = gameController.getAnimTime();
-		if (player.getId() == 2) {
+		if (player.getId() == Player.AI_PLAYER1_ID) {
 			this.curPlayedAI1CardView = cardView;
 			// While the game is paused, the card is placed at its end slot without animation.
 			if (gameController.isStandardPlusAnim() && !mainGame.isPaused()) {
@@ -1954,13 +1954,13 @@ public class MainView {
 			}
 			else {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-				setEndCardLocation(params, gameController.getPlayer(2), curFaceCardsSetting);
+				setEndCardLocation(params, gameController.getPlayer(Player.AI_PLAYER1_ID), curFaceCardsSetting);
 				if (!curFaceCardsSetting) {
 				  cardView.startAnimation(rotateAnimP1);
 				}
 			}
 		}
-		else if (player.getId() == 3) {
+		else if (player.getId() == Player.AI_PLAYER2_ID) {
 			this.curPlayedAI2CardView = cardView;
 			if (gameController.isStandardPlusAnim() && !mainGame.isPaused()) {
 				playCardAnimP2.setDuration(animTime);
@@ -1968,13 +1968,13 @@ public class MainView {
 			}
 			else {
 			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-			  setEndCardLocation(params, gameController.getPlayer(3), curFaceCardsSetting);
+			  setEndCardLocation(params, gameController.getPlayer(Player.AI_PLAYER2_ID), curFaceCardsSetting);
 			  if (!curFaceCardsSetting) {
 				  cardView.startAnimation(rotateAnimP2);
 			  }
 			}
 		}
-		else if (player.getId() == 4) {
+		else if (player.getId() == Player.AI_PLAYER3_ID) {
 			this.curPlayedAI3CardView = cardView;
 			if (gameController.isStandardPlusAnim() && !mainGame.isPaused()) {
 				playCardAnimP3.setDuration(animTime);
@@ -1982,7 +1982,7 @@ public class MainView {
 			}
 			else {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-				setEndCardLocation(params, gameController.getPlayer(4), curFaceCardsSetting);
+				setEndCardLocation(params, gameController.getPlayer(Player.AI_PLAYER3_ID), curFaceCardsSetting);
 				if (!curFaceCardsSetting) {
 					cardView.startAnimation(rotateAnimP3);
 				}
@@ -1991,7 +1991,7 @@ public class MainView {
 	}
 
 	private void grayOutInvalidHumanCards(List<Card> illegalCards, boolean computerCard) {
-		Player human = gameController.getPlayer(1);
+		Player human = gameController.getPlayer(Player.HUMAN_PLAYER_ID);
 		Hand humanHand = human.getHand();
 		// The gray is a translucent black SRC_ATOP overlay, so only the card's opaque pixels
 		// darken. clearGrayedOutCards removes it by setting the filter to null.
@@ -2020,29 +2020,29 @@ public class MainView {
 	 * handled and keeps its params unchanged.
 	 */
 	private void setStartCardLocation(RelativeLayout.LayoutParams params, Player player, Card card, int cardXOffset, int cardYOffset) {
-		if (player.getId() == 2) {
+		if (player.getId() == Player.AI_PLAYER1_ID) {
 			params.leftMargin = 1 - cardWidth;
 			params.topMargin = tableHeight / 2 - cardHeight / 2;
-		} else if (player.getId() == 3) {
+		} else if (player.getId() == Player.AI_PLAYER2_ID) {
 			params.leftMargin = tableWidth / 2 - cardWidth / 2;
 			params.topMargin = 1 - cardHeight;
-		} else if (player.getId() == 4) {
+		} else if (player.getId() == Player.AI_PLAYER3_ID) {
 			params.leftMargin = tableWidth + 1;
 			params.topMargin = tableHeight / 2 - cardHeight / 2;
 		}
 	}
 
 	private void setEndCardLocation(RelativeLayout.LayoutParams params, Player player, boolean faceCardsSetting) {		
-		if (player.getId() == 1) {
+		if (player.getId() == Player.HUMAN_PLAYER_ID) {
 			params.leftMargin = tableWidth / 2 - cardWidth / 2;
 			params.topMargin = tableHeight - cardHeight + getEndCardLocation(player.getId(), faceCardsSetting);
-		} else if (player.getId() == 2) {
+		} else if (player.getId() == Player.AI_PLAYER1_ID) {
 			params.leftMargin = 1 - cardWidth + getEndCardLocation(player.getId(), faceCardsSetting);
 			params.topMargin = tableHeight / 2 - cardHeight / 2;
-		} else if (player.getId() == 3) {
+		} else if (player.getId() == Player.AI_PLAYER2_ID) {
 			params.leftMargin = tableWidth / 2 - cardWidth / 2;
 			params.topMargin = 1 - cardHeight + getEndCardLocation(player.getId(), faceCardsSetting);
-		} else if (player.getId() == 4) {
+		} else if (player.getId() == Player.AI_PLAYER3_ID) {
 			params.leftMargin = tableWidth + getEndCardLocation(player.getId(), faceCardsSetting);
 			params.topMargin = tableHeight / 2 - cardHeight / 2;
 		}
@@ -2075,16 +2075,16 @@ public class MainView {
 				asymmetricAdj = 1;
 			} 
 		}
-		if (player == 1) {
+		if (player == Player.HUMAN_PLAYER_ID) {
 			retVal = 0 - (tableHeight / 2 - cardHeight - cardChangeFaceUpAdj2);
 		}
-		else if (player == 2) {
+		else if (player == Player.AI_PLAYER1_ID) {
 			retVal = tableWidth / 2 + 1 - cardChangeFaceUpAdj - 2 + cardChangeFaceUpAdj2;
 		}
-		else if (player == 3) {
+		else if (player == Player.AI_PLAYER2_ID) {
 			retVal = tableHeight / 2 + cardHeight + 1 - cardHeight - 2 + cardChangeFaceUpAdj2;
 		}
-		else if (player == 4) {
+		else if (player == Player.AI_PLAYER3_ID) {
 			retVal = 0 - (tableWidth / 2 - cardChangeFaceUpAdj - cardChangeFaceUpAdj2 - asymmetricAdj - cardChangeFaceUpAdj2);
 		}
 		return retVal;
@@ -2112,7 +2112,7 @@ public class MainView {
 			tableCardParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			curPlayedHumanCardTableView = new ImageView(mainGame);
 			curPlayedHumanCardTableView.setBackgroundResource(curPlayedHumanCard.getResourceId());
-			setEndCardLocation(tableCardParams, gameController.getPlayer(1), false);
+			setEndCardLocation(tableCardParams, gameController.getPlayer(Player.HUMAN_PLAYER_ID), false);
 			myTableView.addView(curPlayedHumanCardTableView, tableCardParams);
 			Handler handler = new Handler();
 			handler.post(new Runnable() {
@@ -2150,7 +2150,7 @@ public class MainView {
 				curPlayedAI1CardView.startAnimation(rotateAnim);
 			}
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) curPlayedAI1CardView.getLayoutParams();
-			setEndCardLocation(params, gameController.getPlayer(2), curFaceCardsSetting);
+			setEndCardLocation(params, gameController.getPlayer(Player.AI_PLAYER1_ID), curFaceCardsSetting);
 			curPlayedAI1CardView.setLayoutParams(params);
 		}
 
@@ -2175,7 +2175,7 @@ public class MainView {
 				curPlayedAI2CardView.startAnimation(rotateAnim);
 			}
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) curPlayedAI2CardView.getLayoutParams();
-			setEndCardLocation(params, gameController.getPlayer(3), curFaceCardsSetting);
+			setEndCardLocation(params, gameController.getPlayer(Player.AI_PLAYER2_ID), curFaceCardsSetting);
 			curPlayedAI2CardView.setLayoutParams(params);
 		}
 
@@ -2199,7 +2199,7 @@ public class MainView {
 				curPlayedAI3CardView.startAnimation(rotateAnim);
 			}
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) curPlayedAI3CardView.getLayoutParams();
-			setEndCardLocation(params, gameController.getPlayer(4), curFaceCardsSetting);
+			setEndCardLocation(params, gameController.getPlayer(Player.AI_PLAYER3_ID), curFaceCardsSetting);
 			curPlayedAI3CardView.setLayoutParams(params);
 		}
 
@@ -2279,19 +2279,19 @@ public class MainView {
 			myAI2ScoreView.setText(Integer.toString(ai2.getScore()));
 			myAI3ScoreView.setText(Integer.toString(ai3.getScore()));
 			Player dealer = gameController.getDealer();
-			if (dealer.getId() == 1) {
+			if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 				myHumanDealerView.setVisibility(View.VISIBLE);
 				myAI1DealerView.setVisibility(View.INVISIBLE);
 				myAI2DealerView.setVisibility(View.INVISIBLE);
 				myAI3DealerView.setVisibility(View.INVISIBLE);
 			}
-			else if (dealer.getId() == 2) {
+			else if (dealer.getId() == Player.AI_PLAYER1_ID) {
 				myHumanDealerView.setVisibility(View.INVISIBLE);
 				myAI1DealerView.setVisibility(View.VISIBLE);
 				myAI2DealerView.setVisibility(View.INVISIBLE);
 				myAI3DealerView.setVisibility(View.INVISIBLE);
 			}
-			else if (dealer.getId() == 3) {
+			else if (dealer.getId() == Player.AI_PLAYER2_ID) {
 				myHumanDealerView.setVisibility(View.INVISIBLE);
 				myAI1DealerView.setVisibility(View.INVISIBLE);
 				myAI2DealerView.setVisibility(View.VISIBLE);
@@ -3083,19 +3083,19 @@ public class MainView {
 			myHumanView.startAnimation(updateShowHumanAnim);
 			myHumanScoreView.setText(newHumanScore);
 			Player dealer = gameController.getDealer();
-			if (dealer.getId() == 1) {
+			if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 				myHumanDealerView.setVisibility(View.VISIBLE);
 				myAI1DealerView.setVisibility(View.INVISIBLE);
 				myAI2DealerView.setVisibility(View.INVISIBLE);
 				myAI3DealerView.setVisibility(View.INVISIBLE);
 			}
-			else if (dealer.getId() == 2) {
+			else if (dealer.getId() == Player.AI_PLAYER1_ID) {
 				myHumanDealerView.setVisibility(View.INVISIBLE);
 				myAI1DealerView.setVisibility(View.VISIBLE);
 				myAI2DealerView.setVisibility(View.INVISIBLE);
 				myAI3DealerView.setVisibility(View.INVISIBLE);
 			}
-			else if (dealer.getId() == 3) {
+			else if (dealer.getId() == Player.AI_PLAYER2_ID) {
 				myHumanDealerView.setVisibility(View.INVISIBLE);
 				myAI1DealerView.setVisibility(View.INVISIBLE);
 				myAI2DealerView.setVisibility(View.VISIBLE);
@@ -3126,7 +3126,7 @@ public class MainView {
 		public void onAnimationEnd(Animation animation) {
 			myAI1View.startAnimation(updateShowAI1Anim);
 			myAI1ScoreView.setText(newAI1Score);
-			if (gameController.getPlayer(2).getTeam().equals(GameController.BLUE_TEAM)) {
+			if (gameController.getPlayer(Player.AI_PLAYER1_ID).getTeam().equals(GameController.BLUE_TEAM)) {
 				myAI1View.setBackgroundResource(R.drawable.ai1_score_blue);
 			}
 			else {
@@ -3152,7 +3152,7 @@ public class MainView {
 		public void onAnimationEnd(Animation animation) {
 			myAI2View.startAnimation(updateShowAI2Anim);
 			myAI2ScoreView.setText(newAI2Score);
-			if (gameController.getPlayer(3).getTeam().equals(GameController.BLUE_TEAM)) {
+			if (gameController.getPlayer(Player.AI_PLAYER2_ID).getTeam().equals(GameController.BLUE_TEAM)) {
 				myAI2View.setBackgroundResource(R.drawable.ai2_score_blue);
 			}
 			else {
@@ -3178,7 +3178,7 @@ public class MainView {
 		public void onAnimationEnd(Animation animation) {
 			myAI3View.startAnimation(updateShowAI3Anim);
 			myAI3ScoreView.setText(newAI3Score);
-			if (gameController.getPlayer(4).getTeam().equals(GameController.BLUE_TEAM)) {
+			if (gameController.getPlayer(Player.AI_PLAYER3_ID).getTeam().equals(GameController.BLUE_TEAM)) {
 				myAI3View.setBackgroundResource(R.drawable.ai3_score_blue);
 			}
 			else {
