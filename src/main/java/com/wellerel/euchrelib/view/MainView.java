@@ -1369,8 +1369,8 @@ public class MainView {
 	}
 
 	/* Update the information about who is winning */
-	public void setTrickScore(RoundScore scoreView) {
-		myTrickView.setText(scoreView.getScoresInHtml());
+	public void setTrickScore(RoundScore roundScore) {
+		myTrickView.setText(roundScore.getScoresInHtml());
 	}
 
 	/* These methods add cards to the view or animate them */
